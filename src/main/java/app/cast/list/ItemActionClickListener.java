@@ -1,0 +1,61 @@
+package app.cast.list;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.torvera.tvmirroring.screenmirroring.R;
+
+import model.DownloadItem;
+import dialog.ItemInfoDialog;
+import image.ImageManager;
+import image.ImageRequestBuilder;
+
+/**
+ * Preview button handler. The action depends on the item type, and any other type does nothing.
+ */
+public class ItemActionClickListener implements View.OnClickListener {
+    public final DownloadResultAdapter adapter;
+    public final DownloadItem item;
+
+    public ItemActionClickListener(DownloadResultAdapter adapter, DownloadItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Type 1 opens the item dialog, type 3 the full-size preview
+        if (item.type == 1) {
+            ItemInfoDialog itemInfoDialog = new ItemInfoDialog(item);
+            // The adapter's context must be a FragmentActivity, or this cast throws
+            // ClassCastException.
+            itemInfoDialog.show(((FragmentActivity) adapter.context).getSupportFragmentManager(), "TAG");
+        } else if (item.type == 3) {
+            // This is the same full-size dialog the poster tap shows, built on the adapter's
+            // activity rather than its context.
+            final Dialog settingDialog = new Dialog(adapter.activity);
+            // The feature must be requested before the content view is set, or the platform
+            // throws.
+            settingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            settingDialog.setCancelable(true);
+            settingDialog.setContentView(R.layout.gbversion_full_image_dailog);
+            ImageView myImage = settingDialog.findViewById(R.id.image_view);
+            ImageRequestBuilder requestBuilder = ImageManager.getInstance().load(item.url);
+            requestBuilder.placeholder(R.drawable.thumbnil_no_preview);
+            requestBuilder.into(myImage, null);
+            TextView btnClose = settingDialog.findViewById(R.id.btn_dialog);
+            btnClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    settingDialog.dismiss();
+                }
+            });
+            settingDialog.show();
+        }
+    }
+}

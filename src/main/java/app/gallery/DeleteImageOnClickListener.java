@@ -1,0 +1,76 @@
+package app.gallery;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+
+import com.torvera.tvmirroring.screenmirroring.V_GALLERY.Activity.ScreenMirror_pictureBrowserActivity;
+import com.torvera.tvmirroring.screenmirroring.V_GALLERY.ScreenMirror_ImageDisplay;
+
+import dialogs.AlertDialogBuilder;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Opens the delete confirmation for the image at position.
+ */
+public class DeleteImageOnClickListener implements View.OnClickListener{
+
+    public final ScreenMirror_pictureBrowserActivity.PicturePagerAdapter holder;
+    public final int position;
+
+    public DeleteImageOnClickListener(ScreenMirror_pictureBrowserActivity.PicturePagerAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        File file13 = new File(ScreenMirror_ImageDisplay.images.get(position).path);
+        // Stored on the activity because the Yes handler deletes the file at activity.imagePath.
+        holder.activity.imagePath = file13.getAbsolutePath();
+
+        ScreenMirror_pictureBrowserActivity activity = holder.activity;
+        int index = position;
+        Objects.requireNonNull(activity);
+
+        File file14 = new File(activity.imagePath);
+        // Needs a FileProvider declared with the authority package name + ".provider". A file
+        // outside its configured paths makes getUriForFile throw IllegalArgumentException.
+        Uri imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file14);
+
+        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(activity);
+        AlertController.AlertParams alertParams = builder.params;
+        alertParams.d = "Delete";
+        alertParams.f = "Are you sure want to Delete?";
+
+        // The index is captured now, so Yes removes the entry at the position this dialog was
+        // opened for.
+        DeleteImageClickListener deleteClickListener = new DeleteImageClickListener(activity, imageUri, index);
+
+        alertParams.g = "Yes";
+        alertParams.h = deleteClickListener;
+
+        CancelDialogClickListener cancelClickListener = new CancelDialogClickListener(activity);
+
+        alertParams.i = "No";
+        alertParams.j = cancelClickListener;
+
+        AlertDialogBuilder alertDialog13 = builder.create();
+        alertDialog13.show();
+
+        // Buttons are fetched after show() so they exist when recoloured. Both get the same
+        // colour.
+        Button nbutton = alertDialog13.findButton(DialogInterface.BUTTON_NEGATIVE);
+        Button pbutton = alertDialog13.findButton(DialogInterface.BUTTON_POSITIVE);
+
+        nbutton.setTextColor(Color.parseColor("#A343FD"));
+        pbutton.setTextColor(Color.parseColor("#A343FD"));
+    }
+}

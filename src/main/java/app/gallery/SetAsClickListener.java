@@ -1,0 +1,31 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.torvera.tvmirroring.screenmirroring.V_GALLERY.Activity.ScreenMirror_pictureBrowserActivity;
+
+import model.ImageItem;
+
+public class SetAsClickListener implements View.OnClickListener{
+
+    public final ScreenMirror_pictureBrowserActivity.PicturePagerAdapter holder;
+    public final ImageItem item;
+
+    public SetAsClickListener(ScreenMirror_pictureBrowserActivity.PicturePagerAdapter holder, ImageItem item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // ATTACH_DATA asks another app to use the image. The chooser lets the user pick that app
+        // each time. The type is always image/jpeg, whatever the file's format.
+        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setDataAndType(Uri.parse(item.path), "image/jpeg");
+        intent.putExtra("mimeType", "image/jpeg");
+        holder.activity.startActivity(Intent.createChooser(intent, "Set as:"));
+    }
+}

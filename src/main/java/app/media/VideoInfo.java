@@ -1,0 +1,38 @@
+package app.media;
+
+import android.net.Uri;
+
+/**
+ * List row model; size holds an already formatted string, not a byte count.
+ */
+public class VideoInfo {
+    public String name;
+    public int position=0;
+    public int extraNumber;
+
+    public String extraA;
+    public String extraB;
+    public String extraD;
+    public String extraC;
+    public String extraE;
+
+    public String size;
+    public Uri uri;
+    public boolean extraFlag;
+
+    // The last two arguments are not stored.
+    public VideoInfo(String name, String size, Uri uri, String firstExtra, String secondExtra) {
+        this.name = name;
+        this.size=size;
+        this.extraA=extraA;
+        this.extraC=extraC;
+        this.extraB=extraB;
+        this.extraD=extraD;
+        this.uri=uri;
+        this.extraFlag=extraFlag;
+        // Every new instance starts with position 0.
+        this.position=0;
+        this.extraNumber=extraNumber;
+        this.extraE = extraE;
+    }
+}

@@ -1,0 +1,74 @@
+package app.media;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.torvera.tvmirroring.screenmirroring.video.SM_VideoAct;
+
+import java.io.File;
+
+/**
+ * Background scan of all MediaStore videos into activity.videos, adding each one whose file still
+ * exists.
+ */
+public class VideoScanThread extends Thread{
+    public final SM_VideoAct activity;
+
+    public VideoScanThread(SM_VideoAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        String[] projection = {
+                MediaStore.Video.Media.DATA,
+                MediaStore.Video.Media.DISPLAY_NAME,
+                MediaStore.Video.Media.DURATION,
+                MediaStore.Video.Media.SIZE};
+        ContentResolver cr = activity.getContentResolver();
+        Cursor cur = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,projection,null,null,null);
+        // A null cursor leaves the list unchanged.
+        if (cur != null) {
+            int data = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            int dname = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
+            int duration = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
+            int saize = cur.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
+            while (cur.moveToNext()) {
+                String path = cur.getString(data);
+                String name = cur.getString(dname);
+                int dur = cur.getInt(duration);
+                int siz = cur.getInt(saize);
+                File file = new File(String.valueOf(Uri.parse(path).getPath()));
+                Log.e("filecrash", file.toString());
+
+                // Unlike the folder scan, no parent-folder or ".watch" name filter applies here.
+                try {
+                    if (file.exists()) {
+                        try {
+                            activity.videos.add(new VideoInfo(file.getName(), FormatUtil.formatSize(siz), Uri.parse(path), null, null));
+
+                            Log.e("videosize", String.valueOf(activity.videos.size()));
+                        } catch (ArrayIndexOutOfBoundsException e) {
+                            e.printStackTrace();
+                        }
+                        // Adapter notifications go through the UI thread; the inserted index is
+                        // read when the runnable runs.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                SM_VideoAct.videoAdapter.notifyItemInserted(activity.videos.size() - 1);
+                            }
+                        });
+                    }
+                }catch (NullPointerException e){
+                    e.printStackTrace();
+                }
+
+            }
+        }
+    }
+}

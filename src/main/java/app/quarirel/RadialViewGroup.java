@@ -1,0 +1,157 @@
+package app.quarirel;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.torvera.tvmirroring.screenmirroring.R;
+
+import constraints.LayoutConstraints;
+
+import java.util.Objects;
+
+import shape.RelativeCorner;
+import shape.ShapeModel;
+import shape.ShapedDrawable;
+
+import styles.Styleables;
+
+import viewcompat.ViewHelper;
+
+/**
+ * ConstraintLayout that places its children on a circle of centerRadius around circle_center, over
+ * a white shaped background.
+ */
+public class RadialViewGroup extends ConstraintLayout {
+  public final Runnable relayoutRunnable;
+  public ShapedDrawable backgroundDrawable;
+  public int centerRadius;
+
+  public RadialViewGroup(Context context, AttributeSet attrs) {
+    this(context, attrs,0);
+  }
+
+  public RadialViewGroup(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+
+    LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, this);
+    backgroundDrawable = new ShapedDrawable();
+    // All four corners share the one 0.5 relative size.
+    RelativeCorner cornerSize = new RelativeCorner(0.5f);
+    ShapeModel currentModel = backgroundDrawable.state.model;
+    Objects.requireNonNull(currentModel);
+    ShapeModel.Builder builder = new ShapeModel.Builder(currentModel);
+    builder.topLeftCorner = cornerSize;
+    builder.topRightCorner = cornerSize;
+    builder.bottomRightCorner = cornerSize;
+    builder.bottomLeftCorner = cornerSize;
+    ShapeModel shapeAppearance = builder.build();
+    backgroundDrawable.state.model = shapeAppearance;
+    backgroundDrawable.invalidateSelf();
+    backgroundDrawable.setFillColor(ColorStateList.valueOf(Color.WHITE));
+    ViewHelper.Backgrounds.setBackground(this, backgroundDrawable);
+
+    // Attributes must be read before recycle() at the end of the constructor.
+    TypedArray array =
+        context.obtainStyledAttributes(
+            attrs, Styleables.radialViewGroup, defStyleAttr, 0);
+    // Index 0 holds the circle radius
+    centerRadius = array.getDimensionPixelSize(0, 0);
+
+    relayoutRunnable = new Runnable() {
+      @Override
+      public void run() {
+        arrangeChildren();
+      }
+    };
+
+    array.recycle();
+  }
+
+  @Override
+  public void onFinishInflate() {
+    super.onFinishInflate();
+    arrangeChildren();
+  }
+
+  @Override
+  public void addView(View child, int index, ViewGroup.LayoutParams params) {
+    super.addView(child, index, params);
+    if (child.getId() == View.NO_ID) {
+      child.setId(ViewHelper.Ids.generateViewId());
+    }
+    // The relayout is posted, not run at once, so several adds in a row cause one pass. Removing
+    // first drops any pass already queued. Before attach there is no handler, and onFinishInflate
+    // covers the inflated children.
+    Handler handler = getHandler();
+    if (handler != null) {
+      handler.removeCallbacks(relayoutRunnable);
+      handler.post(relayoutRunnable);
+    }
+  }
+
+  @Override
+  public void onViewRemoved(View child) {
+    super.onViewRemoved(child);
+    Handler handler = getHandler();
+    if (handler != null) {
+      handler.removeCallbacks(relayoutRunnable);
+      handler.post(relayoutRunnable);
+    }
+  }
+
+  @Override
+  public void setBackgroundColor(int color) {
+    backgroundDrawable.setFillColor(ColorStateList.valueOf(color));
+  }
+
+  // Spreads the children evenly on a circle around circle_center; children tagged "skip" are left out.
+  public void arrangeChildren() {
+    int childCount = getChildCount();
+    // Starts at 1 so circle_center is not counted; each "skip" child adds one. Example: 6 children
+    // with one skipped gives 360 / (6 - 2) = 90 degrees apart.
+    int spaces = 1;
+    for (int i = 0; i < childCount; i++) {
+      if ("skip".equals(getChildAt(i).getTag())) {
+        ++spaces;
+      }
+    }
+    LayoutConstraints set = new LayoutConstraints();
+    set.copyFrom(this);
+    // Holds the running angle in degrees, starting at 0 for the first placed child.
+    float radius = 0;
+    for (int i = 0; i < childCount; i++) {
+      View child = getChildAt(i);
+      if (child.getId() == R.id.circle_center) {
+        continue;
+      }
+      if ("skip".equals(child.getTag())) {
+        continue;
+      }
+      int id = child.getId();
+
+      int radius1 = centerRadius;
+
+      if (!set.constraints.containsKey(id)) {
+        set.constraints.put(id, new LayoutConstraints.Entry());
+      }
+      LayoutConstraints.Layout layout = set.constraints.get(id).layout;
+      layout.circleTarget = R.id.circle_center;
+      layout.circleRadius = radius1;
+      layout.circleAngle = radius;
+      radius += 360f / (childCount - spaces);
+    }
+    // Writes the changed constraints back and requests layout so the new positions take effect.
+    set.applyTo(this, true);
+    setConstraintSet(null);
+    requestLayout();
+  }
+}

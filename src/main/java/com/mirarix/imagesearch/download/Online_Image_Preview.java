@@ -1,0 +1,104 @@
+package com.mirarix.imagesearch.download;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.torvera.tvmirroring.screenmirroring.R;
+
+import imageengine.LoadFailure;
+
+import ui.BaseActivity;
+
+import ads.AdManager;
+import ads.AdCallback;
+
+import imagerequest.BaseImageRequestOptions;
+import imagerequest.ImageLoadListener;
+import imagerequest.ImageRequestOptions;
+
+import imagesource.ImageDataSource;
+
+import imagetarget.ImageTarget;
+
+import imageloading.ImageLoader;
+
+/**
+ * Shows one image full size, loading oimageurl with imageurl as the thumbnail. Both URLs come from
+ * Intent extras.
+ */
+public class Online_Image_Preview extends BaseActivity {
+    public ImageView doneclick;
+    public String imageurl;
+    public ImageView iv_back;
+    public String oimageurl;
+    public ImageView previewimage;
+    public ProgressBar progressBar;
+    public TextView title_head;
+
+    @Override
+    public void onBackPressed() {
+        // finish runs inside the ad callback, so the screen closes only after the interstitial
+        // flow calls back.
+        AdManager.getInstance(this).showInterstitialAd(this, new AdCallback() {
+            @Override
+            public void callbackCall() {
+                Online_Image_Preview.this.finish();
+            }
+        }, AdManager.interstitialType);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_online_image_preview);
+        this.iv_back = (ImageView) findViewById(R.id.iv_back);
+        this.title_head = (TextView) findViewById(R.id.title_head);
+        this.previewimage = (ImageView) findViewById(R.id.previewimage);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.doneclick = (ImageView) findViewById(R.id.doneclick);
+        AdManager.getInstance(this).loadBannerAd(this, (ViewGroup) findViewById(R.id.banner_container));
+        this.title_head.setText("Online Photo Preview");
+        this.title_head.setSelected(true);
+        // These stay null when the starting Intent lacks the extras.
+        this.imageurl = getIntent().getStringExtra("imageurl");
+        this.oimageurl = getIntent().getStringExtra("oimageurl");
+        this.iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The back icon goes through the same ad flow as the system back button.
+                Online_Image_Preview.this.onBackPressed();
+            }
+        });
+        this.doneclick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens the system cast settings screen by its action string.
+                Online_Image_Preview.this.startActivity(new Intent("android.settings.CAST_SETTINGS"));
+            }
+        });
+        BaseImageRequestOptions<ImageRequestOptions> requestOptions = new ImageRequestOptions();
+        requestOptions.setPlaceholder(R.drawable.default_image);
+        // Load the original image, showing the smaller image meanwhile
+        ImageLoader.withActivity(this).load(this.oimageurl).apply(requestOptions).listener(new ImageLoadListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(LoadFailure loadFailure, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                // The spinner is hidden on failure as well as on success, so it does not stay
+                // after a failed load.
+                Online_Image_Preview.this.progressBar.setVisibility(8);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable drawable, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                Online_Image_Preview.this.progressBar.setVisibility(8);
+                return false;
+            }
+        }).thumbnail(ImageLoader.withActivity(this).load(this.imageurl)).into(this.previewimage);
+    }
+}

@@ -1,0 +1,54 @@
+package com.torvera.tvmirroring.screenmirroring.video;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.torvera.tvmirroring.screenmirroring.R;
+
+import base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.media.VideoInfo;
+
+/**
+ * Hosts a ViewPager whose pages are mirrored as tabs. videoItems is static, so every instance
+ * shares it, and the folder screens read it after a tree is picked.
+ */
+public class SM_DirectAct extends BaseActivity {
+    public static List<VideoInfo> videoItems = new ArrayList<>();
+    public ViewPager viewPager;
+
+    public final void setupPages() {
+
+    }
+
+    @SuppressLint({"ResourceType"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sm_direct_act);
+        Context applicationContext = getApplicationContext();
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String preferencesString = prefs.getString("video_uri", null);
+        this.viewPager = findViewById(R.id.viewpager);
+        // Must run before setupWithViewPager, because the TabLayout builds its tabs from whatever
+        // pages the pager holds at that moment.
+        setupPages();
+        ((TabLayout) findViewById(R.id.taboo)).setupWithViewPager(this.viewPager);
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+}

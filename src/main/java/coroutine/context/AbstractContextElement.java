@@ -1,0 +1,47 @@
+package coroutine.context;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * A context made of this one element under a fixed key. fold, get and minusKey use the standard
+ * single-element behaviour.
+ */
+public abstract class AbstractContextElement implements CoroutineContext.Element {
+    private final CoroutineContext.Key<?> key;
+
+    public AbstractContextElement(CoroutineContext.Key<?> key) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        this.key = key;
+    }
+
+
+    @Override
+    public CoroutineContext.Key<?> getKey() {
+        return this.key;
+    }
+
+    @Override
+    public CoroutineContext plus(CoroutineContext  context) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        // Adding an empty context returns this unchanged. Otherwise context's elements are folded
+        // onto this, so on a key clash the added element wins.
+        return context == EmptyContext.INSTANCE ? this : context.fold(this,  CombineContextsOperation.INSTANCE);
+    }
+
+    @Override
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
+    }
+
+    @Override
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
+    }
+
+    @Override
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
+    }
+}

@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.AlertController;
+import base.AlertController;
 import androidx.core.content.FileProvider;
 
 import com.torvera.tvmirroring.screenmirroring.V_GALLERY.Activity.ScreenMirror_pictureBrowserActivity;
 import com.torvera.tvmirroring.screenmirroring.V_GALLERY.ScreenMirror_ImageDisplay;
 
-import dialogs.AlertDialogBuilder;
+import base.AlertDialogBuilder;
 
 import java.io.File;
 import java.util.Objects;
@@ -47,20 +47,20 @@ public class DeleteImageOnClickListener implements View.OnClickListener{
 
         AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(activity);
         AlertController.AlertParams alertParams = builder.params;
-        alertParams.d = "Delete";
-        alertParams.f = "Are you sure want to Delete?";
+        alertParams.mTitle = "Delete";
+        alertParams.mMessage = "Are you sure want to Delete?";
 
         // The index is captured now, so Yes removes the entry at the position this dialog was
         // opened for.
         DeleteImageClickListener deleteClickListener = new DeleteImageClickListener(activity, imageUri, index);
 
-        alertParams.g = "Yes";
-        alertParams.h = deleteClickListener;
+        alertParams.mPositiveButtonText = "Yes";
+        alertParams.mPositiveButtonListener = deleteClickListener;
 
         CancelDialogClickListener cancelClickListener = new CancelDialogClickListener(activity);
 
-        alertParams.i = "No";
-        alertParams.j = cancelClickListener;
+        alertParams.mNegativeButtonText = "No";
+        alertParams.mNegativeButtonListener = cancelClickListener;
 
         AlertDialogBuilder alertDialog13 = builder.create();
         alertDialog13.show();

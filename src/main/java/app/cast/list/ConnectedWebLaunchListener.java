@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.torvera.tvmirroring.screenmirroring.Web.GBversion_WebMainActivity;
 
 import model.SocialSite;
-import util.AdCallback;
-import util.AdManager;
+import ads.AdCallback;
+import ads.AdManager;
 
 /**
  * Opens this row's app link in the in-app web screen, but only when a network connection is

@@ -13,7 +13,7 @@ import com.torvera.tvmirroring.screenmirroring.R;
 
 import imageengine.LoadFailure;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import ads.AdManager;
 import ads.AdCallback;

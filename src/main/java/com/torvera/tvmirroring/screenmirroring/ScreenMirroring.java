@@ -24,7 +24,7 @@ import com.torvera.tvmirroring.screenmirroring.V_GALLERY.ScreenMirror_MainActivi
 import com.torvera.tvmirroring.screenmirroring.video.SM_VideoAct;
 import com.mirarix.imagesearch.download.Activity.MainActivity;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h6.b3_2;
 import h6.b4_2;
@@ -56,7 +56,7 @@ import ads.NativeAdListener;
  * Home screen for the casting features. Every entry except Google Drive and the done button goes
  * through an interstitial first and opens its screen only from the ad callback.
  */
-public class ScreenMirroring extends j_2 {
+public class ScreenMirroring extends AppCompatActivity {
 
     public ImageView doneButton;
     public LinearLayout connectMirroringLayout, videoFolderLayout, galleryFolderLayout, audioFolderLayout, onlineImagesLayout,googleDriveLayout,videoPlaylistLayout,castFromLinkLayout ;

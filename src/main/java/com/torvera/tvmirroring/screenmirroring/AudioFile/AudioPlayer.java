@@ -19,7 +19,7 @@ import app.music.Song;
 
 import com.torvera.tvmirroring.screenmirroring.R;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import ads.AdManager;
  * Callers must set sourceType and fill the matching static list before starting this screen. The
  * "position" extra must be a valid index into that list, or get() throws on open.
  */
-public class AudioPlayer extends j_2 {
+public class AudioPlayer extends AppCompatActivity {
 
      public ImageView prevButton,pauseButton,nextButton,backButton,doneButton;
      public TextView titleText,audioNameText,currentTimeText,totalTimeText;
@@ -191,6 +191,7 @@ public class AudioPlayer extends j_2 {
                     mediaPlayer.prepare();
                     pauseButton.setImageResource(R.drawable.ic_play);
                     audioNameText.setText(audioItems.get(i).title);
+                    titleText.setText(audioItems.get(i).title);
                     currentIndex = i;
                }
                else if (sourceType == 1) {
@@ -199,6 +200,7 @@ public class AudioPlayer extends j_2 {
                     mediaPlayer.prepare();
                     pauseButton.setImageResource(R.drawable.ic_play);
                     audioNameText.setText(musicFiles.get(i).title);
+                    titleText.setText(musicFiles.get(i).title);
                     currentIndex = i;
                }
           } catch (Exception e) {

@@ -19,7 +19,7 @@ import app.music.Song;
 
 import com.torvera.tvmirroring.screenmirroring.R;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import ads.AdManager;
  * Lists device audio from MediaStore and publishes it in the static audioList, which AudioPlayer
  * reads when its sourceType is 0.
  */
-public class Music_Activity extends j_2 {
+public class Music_Activity extends AppCompatActivity {
 
     public TextView folderButton, titleText;
 

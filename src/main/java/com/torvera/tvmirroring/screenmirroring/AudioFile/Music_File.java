@@ -80,7 +80,7 @@ public class Music_File extends BaseActivity {
             recyclerView.setLayoutManager(new GridLayoutManager(Music_File.this, 1));
 
         } else {
-            Toast.makeText(this, "can't find any videos", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "can't find any audio", Toast.LENGTH_SHORT).show();
         }
 
         doneButton.setOnClickListener(view -> startActivity(new Intent("android.settings.CAST_SETTINGS")));

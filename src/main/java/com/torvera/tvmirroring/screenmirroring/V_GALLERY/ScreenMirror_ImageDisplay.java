@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvera.tvmirroring.screenmirroring.R;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import gallery.ImageItem;
 /**
  * Shows a 3-column grid of the images whose stored path contains the "folderPath" extra.
  */
-public class ScreenMirror_ImageDisplay extends j_2 implements FolderClickListener {
+public class ScreenMirror_ImageDisplay extends AppCompatActivity implements FolderClickListener {
     public String path;
     public static ArrayList<ImageItem> images;
     public static ImageAdapter adapter;

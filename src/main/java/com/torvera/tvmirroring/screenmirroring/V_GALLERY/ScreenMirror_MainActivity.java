@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvera.tvmirroring.screenmirroring.R;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ import gallery.GridSpacingDecoration;
  * Gallery entry screen that groups all MediaStore images into folders and shows them in a 2-column
  * grid.
  */
-public class ScreenMirror_MainActivity extends j_2 implements FolderClickListener {
+public class ScreenMirror_MainActivity extends AppCompatActivity implements FolderClickListener {
 
     public LinearLayout emptyView;
     public RecyclerView folderRecyclerView;

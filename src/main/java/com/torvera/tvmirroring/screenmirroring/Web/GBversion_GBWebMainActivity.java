@@ -22,7 +22,7 @@ import com.torvera.tvmirroring.screenmirroring.R;
 
 import model.SocialSite;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ import ads.AdCallback;
  * Video downloader entry screen. It asks for storage permission, creates the app folders, and
  * shows a two-column grid of site shortcuts.
  */
-public class GBversion_GBWebMainActivity extends j_2 {
+public class GBversion_GBWebMainActivity extends AppCompatActivity {
 
     public ImageView doneButton;
 

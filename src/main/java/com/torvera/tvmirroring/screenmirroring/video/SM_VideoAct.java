@@ -25,7 +25,7 @@ import c5.ImageScale;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.torvera.tvmirroring.screenmirroring.R;
 
-import h.BaseActivity;
+import base.BaseActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,8 +43,8 @@ import app.media.VideoMenuClickListener;
 import app.media.VideoPlayClickListener;
 import app.media.VideoScanThread;
 
-import r9.AdCallback;
-import r9.AdManager;
+import ads.AdCallback;
+import ads.AdManager;
 import r9.DialogHelper;
 
 import v0.UriHelper;

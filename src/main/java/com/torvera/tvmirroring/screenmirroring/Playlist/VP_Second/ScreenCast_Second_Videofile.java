@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvera.tvmirroring.screenmirroring.R;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import video.VideoAdapter;
  * Lists the .mp4 files of one playlist folder under the app cache. The playlist name comes from
  * the "position" extra and also becomes the title.
  */
-public class ScreenCast_Second_Videofile extends j_2 implements VideoAdapter.OnItemClickListener {
+public class ScreenCast_Second_Videofile extends AppCompatActivity implements VideoAdapter.OnItemClickListener {
 
     public static ArrayList<File> videoFiles;
     public static VideoAdapter adapter;

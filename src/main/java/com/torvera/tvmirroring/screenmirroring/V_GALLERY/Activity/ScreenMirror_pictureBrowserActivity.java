@@ -28,7 +28,7 @@ import e.g_2;
 
 import f.d_2;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
 import ads.AdCallback;
@@ -41,7 +41,7 @@ import java.util.Objects;
  * Full-screen pager over the shared ScreenMirror_ImageDisplay.images list. It opens at the index
  * passed as the "pos" extra.
  */
-public class ScreenMirror_pictureBrowserActivity extends j_2 {
+public class ScreenMirror_pictureBrowserActivity extends AppCompatActivity {
 
 
 

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.torvera.tvmirroring.screenmirroring.R;
 import com.torvera.tvmirroring.screenmirroring.video.SM_FolderVAct;
 
-import sheet.PlaylistDialog;
-import util.PathUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ public class FolderMenuClickListener implements View.OnClickListener{
                 if(item.getItemId() == R.id.addtoplaylist){
                     parentHolder.selectedPath=String.valueOf(SM_FolderVAct.PlaylistAdapter.items.get(position).uri);
 
-                    parentHolder.dialog = new PlaylistDialog(parentHolder.activity);
+                    parentHolder.dialog = new BottomSheetDialog(parentHolder.activity);
                     parentHolder.dialog.setContentView(R.layout.bottomsheet_dialog);
 
                     ImageView add = parentHolder.dialog.findViewById(R.id.listadd_dlog);
@@ -78,7 +78,7 @@ public class FolderMenuClickListener implements View.OnClickListener{
                                     // system may clear when storage runs low.
                                     if(!folderName.getText().toString().equals("")){
                                         String selectedFolder=folderName.getText().toString();
-                                        File file = new File(parentHolder.activity.getCacheDir(),PathUtils.concat("Screen Mirroring/Playlist/",selectedFolder));
+                                        File file = new File(parentHolder.activity.getCacheDir(),Intrinsics.stringPlus("Screen Mirroring/Playlist/",selectedFolder));
                                         // If the folder already exists nothing happens: the dialog
                                         // stays open and no message is shown.
                                         if (!file.exists()) {

@@ -15,6 +15,14 @@ public class VideoDatabase {
     }
 
     /**
+     * Opens (creating if needed) SM_Video.DB for writing.
+     */
+    public VideoDatabase open() {
+        database = new VideoDbHelper(context).getWritableDatabase();
+        return this;
+    }
+
+    /**
      * Precondition: database must already be set; the constructor only stores the context.
      */
     public void saveVideo(String uri, String date) {

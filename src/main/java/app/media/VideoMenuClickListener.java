@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.torvera.tvmirroring.screenmirroring.R;
 import com.torvera.tvmirroring.screenmirroring.video.SM_VideoAct;
 
-import sheet.PlaylistDialog;
-import util.PathUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ public class VideoMenuClickListener implements View.OnClickListener{
                 if(item.getItemId() == R.id.addtoplaylist){
                     parentHolder.sourcePath = String.valueOf(SM_VideoAct.VideoAdapter.videoList.get(position).uri);
 
-                    parentHolder.playlistDialog=new PlaylistDialog(parentHolder.activity);
+                    parentHolder.playlistDialog=new BottomSheetDialog(parentHolder.activity);
                     parentHolder.playlistDialog.setContentView(R.layout.bottomsheet_dialog);
 
                     ImageView add = parentHolder.playlistDialog.findViewById(R.id.listadd_dlog);
@@ -79,7 +79,7 @@ public class VideoMenuClickListener implements View.OnClickListener{
                                     // which the system may clear when storage runs low.
                                     if(!folderName.getText().toString().equals("")){
                                         String selectedFolder=folderName.getText().toString();
-                                        File file = new File(parentHolder.activity.getCacheDir(), PathUtils.concat("Screen Mirroring/Playlist/",selectedFolder));
+                                        File file = new File(parentHolder.activity.getCacheDir(), Intrinsics.stringPlus("Screen Mirroring/Playlist/",selectedFolder));
                                         // An existing folder name does nothing: the dialog stays
                                         // open and no message appears.
                                         if (!file.exists()) {

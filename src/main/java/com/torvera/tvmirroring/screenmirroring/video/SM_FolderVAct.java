@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageoptions.ScaleMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.torvera.tvmirroring.screenmirroring.R;
 
@@ -40,13 +42,11 @@ import app.media.FolderScanThread;
 import app.media.FormatUtil;
 import app.media.VideoInfo;
 
-import dialog.PlaylistDialog;
 import ads.AdCallback;
 import ads.AdManager;
 import ads.DialogHelper;
 import playlist.PlaylistDialogAdapter;
-import imageloader.ImageLoader;
-import storage.DocumentUtil;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Lists the videos of a single folder. The folder name comes from the "folder_name" extra, and the
@@ -94,7 +94,7 @@ public class    SM_FolderVAct extends BaseActivity {
             e.printStackTrace();
         }
         // 1 matches LinearLayoutManager.VERTICAL, and false means the list is not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.setHasFixedSize(true);
 
         this.recyclerView.setItemViewCacheSize(20);
@@ -137,7 +137,7 @@ public class    SM_FolderVAct extends BaseActivity {
          */
         public static List<VideoInfo> items = new ArrayList<>();
         public Activity activity;
-        public PlaylistDialog dialog;
+        public BottomSheetDialog dialog;
 
         /**
          * Each entry under the cache directory "Screen Mirroring/Playlist/" becomes one playlist
@@ -199,7 +199,7 @@ public class    SM_FolderVAct extends BaseActivity {
 
                 // Loads from the uri's path component, so the uri must be file-style. Caching is
                 // off, so every bind decodes the thumbnail again.
-                ImageLoader.with(activity).load(items.get(position).uri.getPath()).placeholder((int) R.drawable.videoloading).scaleType(ScaleMode.THUMBNAIL).cache(false).into(vh.thumbView);
+                Glide.with(activity).load(items.get(position).uri.getPath()).placeholder((int) R.drawable.videoloading).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(vh.thumbView);
                 vh.itemView.setOnClickListener(new FolderPlayClickListener(this, position));
             }
 
@@ -310,7 +310,7 @@ public class    SM_FolderVAct extends BaseActivity {
         // -1 is Activity.RESULT_OK.
         if (resultCode == -1) {
             Uri treeUri = data.getData();
-            DocumentUtil.fromUri(this, treeUri);
+            DocumentFile.fromTreeUri(this, treeUri);
             // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2). The
             // persistable grant keeps access to the picked tree across restarts, and its uri is
             // saved under "video_uri".

@@ -36,7 +36,7 @@ import app.media.VideoInfo;
 import ads.AdCallback;
 import ads.AdManager;
 import ads.DialogHelper;
-import storage.DocumentUtil;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Lists video folders found in MediaStore, each with a count of its videos. The list is built on a
@@ -58,7 +58,7 @@ public class SM_FolderVideo extends BaseActivity {
         // stored under "video_uri".
         if (resultCode == -1) {
             Uri treeUri = data.getData();
-            DocumentUtil.fromUri(this, treeUri);
+            DocumentFile.fromTreeUri(this, treeUri);
             grantUriPermission(getPackageName(), treeUri, 3);
             getContentResolver().takePersistableUriPermission(treeUri, 3);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -311,7 +311,7 @@ public class SM_FolderVideo extends BaseActivity {
             folderAdapter.setHasStableIds(true);
             folderList.setAdapter(folderAdapter);
             // 1 matches LinearLayoutManager.VERTICAL, not reversed.
-            folderList.setLayoutManager(new LinearLayoutManager(1, false));
+            folderList.setLayoutManager(new LinearLayoutManager(folderVideo, 1, false));
             folderAdapter.notifyDataSetChanged();
             SM_FolderVAct.PlaylistAdapter activeAdapter = SM_FolderVAct.folderAdapter;
             // The dialog is dismissed only here, after the adapter is attached. If the query never

@@ -18,9 +18,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.PlaylistDialog;
-
-import c5.ImageScale;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.torvera.tvmirroring.screenmirroring.R;
@@ -45,14 +46,11 @@ import app.media.VideoScanThread;
 
 import ads.AdCallback;
 import ads.AdManager;
-import r9.DialogHelper;
+import ads.DialogHelper;
 
-import v0.UriHelper;
+import androidx.documentfile.provider.DocumentFile;
 
-import v9.PlaylistDialogAdapter;
-
-import w4.ImageLoader;
-import w4.ImageRequest;
+import playlist.PlaylistDialogAdapter;
 
 /**
  * Lists every video on the device. The adapter shares the `videos` list with this activity, and
@@ -155,7 +153,7 @@ public class SM_VideoAct extends BaseActivity {
         // -1 is Activity.RESULT_OK. Cancelled results carry no data intent, so they are ignored.
         if (i2 == -1) {
             Uri data = intent.getData();
-            UriHelper.takeAccess(this, data);
+            DocumentFile.fromTreeUri(this, data);
             // Flag 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2).
             // Taking it as persistable keeps access after a restart.
             grantUriPermission(getPackageName(), data, 3);
@@ -176,7 +174,7 @@ public class SM_VideoAct extends BaseActivity {
 
     public static class VideoViewHolder extends RecyclerView.ViewHolder {
         public RoundedImageView img_thumbnail;
-        public ImageView img_menu;
+        public ImageView moreButton;
         public TextView txt_size;
         public TextView txt_time;
         public TextView txt_title;
@@ -187,21 +185,21 @@ public class SM_VideoAct extends BaseActivity {
             this.txt_title = (TextView) view.findViewById(R.id.titlename);
             this.txt_size = (TextView) view.findViewById(R.id.size);
             this.img_thumbnail = (RoundedImageView) view.findViewById(R.id.img);
-            this.img_menu = (ImageView) view.findViewById(R.id.more);
+            this.moreButton = (ImageView) view.findViewById(R.id.more);
         }
     }
 
     /**
      * videoList is static, so every new adapter replaces the list seen by all instances.
      */
-    public static class VideoAdapter extends RecyclerView.Adapter implements PlaylistDialogAdapter.OnPlaylistSelectedListener {
+    public static class VideoAdapter extends RecyclerView.Adapter implements PlaylistDialogAdapter.OnPlaylistClickListener {
 
         public static List<VideoInfo> videoList = new ArrayList();
         public Activity activity;
-        public String path;
-        public PlaylistDialog playlistDialog;
-        public static ArrayList<String> listview;
-        public static RecyclerView recyclerView1;
+        public String sourcePath;
+        public BottomSheetDialog playlistDialog;
+        public static ArrayList<String> playlistNames;
+        public static RecyclerView playlistRecycler;
         public static PlaylistDialogAdapter playlistDialogAdapter;
 
         public VideoAdapter(Activity activity2, List<VideoInfo> videoList2) {
@@ -216,27 +214,27 @@ public class SM_VideoAct extends BaseActivity {
          */
         public void loadPlaylists() {
             String playlistPath = this.activity.getCacheDir() +"/Screen Mirroring/Playlist/";
-            listview = new ArrayList();
+            playlistNames = new ArrayList();
             File[] listFiles = new File(playlistPath).listFiles();
             if (listFiles != null) {
                 for (int i = 0; i < listFiles.length; i++) {
-                    listview.add(listFiles[i].getName());
+                    playlistNames.add(listFiles[i].getName());
                 }
             }
             try {
-                playlistDialogAdapter = new PlaylistDialogAdapter(listview, this.activity, this);
-                recyclerView1.setAdapter(playlistDialogAdapter);
-                recyclerView1.setLayoutManager(new GridLayoutManager(this.activity, 1));
+                playlistDialogAdapter = new PlaylistDialogAdapter(playlistNames, this.activity, this);
+                playlistRecycler.setAdapter(playlistDialogAdapter);
+                playlistRecycler.setLayoutManager(new GridLayoutManager(this.activity, 1));
             } catch (Exception unused) {
             }
         }
 
         @Override
-        public void onPlaylistSelected(int position) {
+        public void onPlaylistClick(int position) {
             // The position indexes listview as last built by loadPlaylists. The playlist name is
             // resolved against the same folder.
-            String imageFile = this.activity.getCacheDir() +"/Screen Mirroring/Playlist/" + listview.get(position);
-            copyPath(this.path, imageFile);
+            String imageFile = this.activity.getCacheDir() +"/Screen Mirroring/Playlist/" + playlistNames.get(position);
+            copyPath(this.sourcePath, imageFile);
             playlistDialog.dismiss();
         }
 
@@ -256,7 +254,7 @@ public class SM_VideoAct extends BaseActivity {
             // Stores the current row index on the item each time it is bound.
             videoList.get(position).position = position;
             viewHolder2.txt_title.setSelected(true);
-            String imageFile = DialogHelper.getExtension(videoList.get(position).name);
+            String imageFile = DialogHelper.getFileExtension(videoList.get(position).name);
             if (videoList.get(position).name == null || videoList.isEmpty()) {
 
             } else {
@@ -284,16 +282,16 @@ public class SM_VideoAct extends BaseActivity {
 
                 viewHolder2.txt_size.setText(videoList.get(position).size);
 
-                ((ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.with(this.activity).load(videoList.get(position).uri.getPath()).placeholder(
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(videoList.get(position).uri.getPath()).placeholder(
                         (int) R.drawable.videoloading))
-                        .scaleType(ImageScale.CENTER_CROP))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .skipMemoryCache(false))
                         .into(viewHolder2.img_thumbnail);
                 // Only rows with a name become playable. The menu listener below is attached to
                 // every row.
                 viewHolder2.itemView.setOnClickListener(new VideoPlayClickListener(this, position));
             }
-            viewHolder2.img_menu.setOnClickListener(new VideoMenuClickListener(this, viewHolder2, position));
+            viewHolder2.moreButton.setOnClickListener(new VideoMenuClickListener(this, viewHolder2, position));
         }
 
         /**

@@ -46,7 +46,7 @@ import ads.AdManager;
 import ads.DialogHelper;
 
 import java.io.File;
-import java.sql.SQLException;
+import android.database.SQLException;
 
 /**
  * Plays one video, either from the intent data or from one of two static playlists chosen by

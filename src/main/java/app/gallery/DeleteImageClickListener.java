@@ -3,6 +3,7 @@ package app.gallery;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ public class DeleteImageClickListener implements DialogInterface.OnClickListener
         boolean deleted = file13.delete();
         try {
             if (deleted) {
-                activity.getApplicationContext().getContentResolver().delete(imageUri, null, null);
+                activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{activity.imagePath});
                 Toast.makeText(activity, "Image Delete Successfully", Toast.LENGTH_SHORT).show();
                 ScreenMirror_ImageDisplay.images.remove(position);
                 ScreenMirror_ImageDisplay.adapter.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.torvera.tvmirroring.screenmirroring.V_GALLERY.Activity.ScreenMirror_pictureBrowserActivity;
 
-import model.ImageItem;
+import gallery.ImageItem;
 
 public class SetAsClickListener implements View.OnClickListener{
 

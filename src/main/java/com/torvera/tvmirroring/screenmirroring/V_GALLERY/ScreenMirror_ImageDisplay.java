@@ -18,7 +18,9 @@ import com.torvera.tvmirroring.screenmirroring.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import ads.AdCallback;
 import ads.AdManager;
@@ -51,7 +53,7 @@ public class ScreenMirror_ImageDisplay extends AppCompatActivity implements Fold
 
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-        String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT};
+        String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.DATE_MODIFIED};
         String selection = MediaStore.Images.Media.DATA + " like ? ";
 
         Cursor cursor = getContentResolver().query(uri, projection, selection, new String[]{"%" + folderPath + "%"}, null);
@@ -67,6 +69,8 @@ public class ScreenMirror_ImageDisplay extends AppCompatActivity implements Fold
                 imageItem.size = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                 imageItem.width = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.WIDTH));
                 imageItem.height = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.HEIGHT));
+                imageItem.title = imageItem.name;
+                imageItem.date = DateFormat.getDateTimeInstance().format(new Date(1000 * cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED))));
                 arrayList.add(imageItem);
             } while (cursor.moveToNext());
             cursor.close();
@@ -121,8 +125,8 @@ public class ScreenMirror_ImageDisplay extends AppCompatActivity implements Fold
 
 
         recyclerView = findViewById(R.id.recycler);
-        recyclerView.g(new GridSpacingDecoration(this));
-        boolean b = recyclerView.H;
+        recyclerView.addItemDecoration(new GridSpacingDecoration(this));
+        boolean b = recyclerView.hasFixedSize();
         // images was just reset to an empty list, so this always shows the empty view. The check
         // after loading sets the final state.
         if (images.size() == 0) {

@@ -166,7 +166,7 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
             }
         });
         folderRecyclerView.setLayoutManager(gridLayoutManager);
-        boolean b = folderRecyclerView.H;
+        boolean b = folderRecyclerView.hasFixedSize();
         folderRecyclerView.setAdapter(adapter);
         if (folderItems.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
@@ -198,8 +198,8 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
         ArrayList<FolderItem> folderItems = loadFolders();
         folderRecyclerView = findViewById(R.id.folderRecycler);
         final FolderAdapter adapter = new FolderAdapter(folderItems, this, this);
-        folderRecyclerView.g(new GridSpacingDecoration(this));
-        boolean b = folderRecyclerView.H;
+        folderRecyclerView.addItemDecoration(new GridSpacingDecoration(this));
+        boolean b = folderRecyclerView.hasFixedSize();
         folderRecyclerView.setAdapter(adapter);
     }
 

@@ -16,17 +16,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
 
 import com.torvera.tvmirroring.screenmirroring.R;
 import com.torvera.tvmirroring.screenmirroring.V_GALLERY.ScreenMirror_ImageDisplay;
 
+import app.gallery.DeleteImageOnClickListener;
+import app.gallery.EmptyClickListener;
 import app.gallery.ImageDeleteCallback;
+import app.gallery.ImageDetailsClickListener;
+import app.gallery.SetAsClickListener;
 
-import e.c_2;
-import e.g_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 
-import f.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -64,7 +71,7 @@ public class ScreenMirror_pictureBrowserActivity extends AppCompatActivity {
      * Registered while the activity is being constructed, because result launchers have to exist
      * before the activity starts. deleteImage launches it when the user must confirm a delete.
      */
-    public final c_2<g_2> deleteRequestLauncher = registerForActivityResult(new d_2(), new ImageDeleteCallback(this));
+    public final ActivityResultLauncher<IntentSenderRequest> deleteRequestLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ImageDeleteCallback(this));
 
 
     @Override
@@ -114,19 +121,19 @@ public class ScreenMirror_pictureBrowserActivity extends AppCompatActivity {
         Objects.requireNonNull(ScreenMirror_ImageDisplay.images.get(position));
 
         selectedIndex = position;
-        ViewPager.i_2 listener =new ViewPager.i_2() {
+        ViewPager.OnPageChangeListener listener =new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the header title matched to the page now at this position.
                 titleView.setText(ScreenMirror_ImageDisplay.images.get(position).title);
                 // The previous index is checked only when one was recorded, since -1 would be out
@@ -140,11 +147,8 @@ public class ScreenMirror_pictureBrowserActivity extends AppCompatActivity {
             }
         };
 
-        // register the page change listener on the pager's listener list
-        if (imagePager.h0 == null) {
-            imagePager.h0 = new ArrayList<>();
-        }
-        imagePager.h0.add(listener);
+        // register the page change listener on the pager
+        imagePager.addOnPageChangeListener(listener);
     }
 
     /**
@@ -194,8 +198,8 @@ public class ScreenMirror_pictureBrowserActivity extends AppCompatActivity {
 
             if (pendingIntent != null) {
                 IntentSender sender = pendingIntent.getIntentSender();
-                g_2 request = new g_2(sender, null, 0, 0);
-                galleryActivity.deleteRequestLauncher.a(request, null);
+                IntentSenderRequest request = new IntentSenderRequest.Builder(sender).build();
+                galleryActivity.deleteRequestLauncher.launch(request, null);
             }
         }
     }
@@ -212,22 +216,45 @@ public class ScreenMirror_pictureBrowserActivity extends AppCompatActivity {
         }, AdManager.adFrequency);
     }
 
-    public class PicturePagerAdapter extends s1.a
+    public class PicturePagerAdapter extends PagerAdapter
 
     {
+        public final ScreenMirror_pictureBrowserActivity activity = ScreenMirror_pictureBrowserActivity.this;
+
+        /**
+         * Inflates the page of the image at position, with its delete, details and set-as buttons.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = getLayoutInflater().inflate(R.layout.screenmirror_picture_page, container, false);
+            ImageView image = page.findViewById(R.id.image);
+            Glide.with(activity).load(ScreenMirror_ImageDisplay.images.get(position).path).into(image);
+            image.setOnClickListener(new EmptyClickListener(this));
+            page.findViewById(R.id.delete).setOnClickListener(new DeleteImageOnClickListener(this, position));
+            page.findViewById(R.id.details).setOnClickListener(new ImageDetailsClickListener(this, position));
+            page.findViewById(R.id.setas).setOnClickListener(new SetAsClickListener(this, ScreenMirror_ImageDisplay.images.get(position)));
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
 
 
 
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count follows the shared list, so the pager sees as many pages as there are
             // images.
             return ScreenMirror_ImageDisplay.images.size();
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object view) {
+        public void destroyItem(ViewGroup container, int position, Object view) {
             ((ViewPager) container).removeView((View) view);
         }
     }

@@ -40,7 +40,7 @@ public class ScreenMirror_AutoFitRecyclerView extends RecyclerView {
             // column still gets 1. Without the attribute the width stays -1, and the single-span
             // layout remains.
             int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            gridLayoutManager.P1(spanCount);
+            gridLayoutManager.setSpanCount(spanCount);
         }
     }
 

@@ -1,0 +1,5 @@
+package gallery;
+
+public interface FolderClickListener {
+    void onFolderClick(String folderPath, String folderName);
+}

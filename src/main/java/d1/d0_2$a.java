@@ -1,15 +1,21 @@
 package d1;
 
-public final class d0_2$a extends gb.h_2 implements fb.a {
-    public final m0_2 val$j;
+import androidx.lifecycle.SavedStateHandleSupport;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-    public d0_2$a(m0_2 viewModelStoreOwner) {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class d0_2$a extends Lambda implements Function0 {
+    public final ViewModelStoreOwner val$j;
+
+    public d0_2$a(ViewModelStoreOwner viewModelStoreOwner) {
         super(0);
         this.val$j = viewModelStoreOwner;
     }
 
     @Override
-    public Object a() {
-        return c0_2.b(this.val$j);
+    public Object invoke() {
+        return SavedStateHandleSupport.getSavedStateHandlesVM(this.val$j);
     }
 }

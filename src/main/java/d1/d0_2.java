@@ -2,32 +2,41 @@ package d1;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandlesVM;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 
-public final class d0_2 implements l1.b_2.b_3 {
+public final class d0_2 implements SavedStateRegistry.SavedStateProvider {
     public boolean b;
     public Bundle c;
-    public final l1.b_2 a;
-    public final xa.a d;
+    public final SavedStateRegistry a;
+    public final Lazy d;
 
-    public d0_2(l1.b_2 savedStateRegistry,
-                m0_2 viewModelStoreOwner) {
+    public d0_2(SavedStateRegistry savedStateRegistry,
+                ViewModelStoreOwner viewModelStoreOwner) {
         this.a = savedStateRegistry;
         d0_2$a initializer = new d0_2$a(viewModelStoreOwner);
-        this.d = new xa.d_2<>(initializer, null, 2);
+        this.d = LazyKt.lazy(initializer);
     }
 
     @Override
-    public Bundle a() {
+    public Bundle saveState() {
         Bundle bundle = new Bundle();
         Bundle restored = c;
         if (restored != null) {
             bundle.putAll(restored);
         }
-        for (Map.Entry<String, b0_2> entry : ((e0_2) d.getValue()).d.entrySet()) {
+        for (Map.Entry<String, SavedStateHandle> entry : ((SavedStateHandlesVM) d.getValue()).getHandles().entrySet()) {
             String key = entry.getKey();
-            Bundle handleState = entry.getValue().g.a();
-            if (!gb.g_2.a(handleState, Bundle.EMPTY)) {
+            Bundle handleState = entry.getValue().savedStateProvider().saveState();
+            if (!Intrinsics.areEqual(handleState, Bundle.EMPTY)) {
                 bundle.putBundle(key, handleState);
             }
         }
@@ -37,12 +46,12 @@ public final class d0_2 implements l1.b_2.b_3 {
     }
 
     public final void b() {
-        // Guard keeps b() from reading the registry twice before a() runs.
+        // Guard keeps b() from reading the registry twice before saveState() runs.
         if (!b) {
-            c = a.a("androidx.lifecycle.internal.SavedStateHandlesProvider");
+            c = a.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider");
             b = true;
             // Reading the lazy value makes sure the store exists
-            e0_2 store = (e0_2) d.getValue();
+            SavedStateHandlesVM store = (SavedStateHandlesVM) d.getValue();
         }
     }
 }

@@ -1,21 +1,24 @@
 package d1;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 public final class d_2 {
     /**
      * Every method here is empty, so calls have no effect.
      */
-    public static void a(e_2 observer, p_2 owner) {
+    public static void a(DefaultLifecycleObserver observer, LifecycleOwner owner) {
     }
 
-    public static void b(e_2 observer, p_2 owner) {
+    public static void b(DefaultLifecycleObserver observer, LifecycleOwner owner) {
     }
 
-    public static void c(e_2 observer, p_2 owner) {
+    public static void c(DefaultLifecycleObserver observer, LifecycleOwner owner) {
     }
 
-    public static void d(e_2 observer, p_2 owner) {
+    public static void d(DefaultLifecycleObserver observer, LifecycleOwner owner) {
     }
 
-    public static void e(e_2 observer, p_2 owner) {
+    public static void e(DefaultLifecycleObserver observer, LifecycleOwner owner) {
     }
 }

@@ -2,6 +2,8 @@ package app.elevation;
 
 import android.content.Context;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 import com.torvera.tvmirroring.screenmirroring.R;
 
 /**
@@ -20,10 +22,10 @@ public class ElevationOverlay {
     public final int surfaceColor;
 
     public ElevationOverlay(Context context) {
-        this.enabled = theming.ThemeAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.overlayColor = theming.ThemeAttributes.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        this.accentColor = theming.ThemeAttributes.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = theming.ThemeAttributes.resolveColor(context, R.attr.colorSurface, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
 
-import com.google.android.material.timepicker.TimePickerView;
+import app.quarirel.TimePickerView;
 
 /**
  * Passes touches to the gesture detector only while the view is checked; otherwise it returns

@@ -2,8 +2,8 @@ package app.quarirel;
 
 import android.view.ViewTreeObserver;
 
-import com.google.android.material.timepicker.ClockFaceView;
-import com.google.android.material.timepicker.ClockHandView;
+import app.quarirel.ClockFaceView;
+import app.quarirel.ClockHandView;
 
 /**
  * Centers the clock hand on the face once, on the first pre-draw while the face is shown.
@@ -26,13 +26,13 @@ public class ClockCenterPreDrawListener implements ViewTreeObserver.OnPreDrawLis
     clockFace.getViewTreeObserver().removeOnPreDrawListener(this);
 
     int cy = clockFace.getHeight() / 2;
-    ClockHandView clockHandView = clockFace.G;
-    int targetCenterY = cy - clockHandView.q - clockFace.N;
+    ClockHandView clockHandView = clockFace.hand;
+    int targetCenterY = cy - clockHandView.selectorRadius - clockFace.handPadding;
 
-    if (targetCenterY != clockFace.E) {
-      clockFace.E = targetCenterY;
-      clockFace.s();
-      clockHandView.y = clockFace.E;
+    if (targetCenterY != clockFace.centerRadius) {
+      clockFace.centerRadius = targetCenterY;
+      clockFace.arrangeChildren();
+      clockHandView.circleRadius = clockFace.centerRadius;
       clockHandView.invalidate();
     }
 

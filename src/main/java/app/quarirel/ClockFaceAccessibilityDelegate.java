@@ -1,6 +1,5 @@
 package app.quarirel;
 
-import accessibility.NodeInfo;
 
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -8,16 +7,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import com.google.android.material.timepicker.ClockFaceView;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import app.quarirel.ClockFaceView;
 import com.torvera.tvmirroring.screenmirroring.R;
 
-import viewcompat.AccessibilityHelper;
 
 /**
  * Gives each clock label a collection position and turns an accessibility click into a touch at
  * the label's centre.
  */
-public class ClockFaceAccessibilityDelegate extends AccessibilityHelper {
+public class ClockFaceAccessibilityDelegate extends AccessibilityDelegateCompat {
 
   public final ClockFaceView clockFace;
 
@@ -26,30 +27,30 @@ public class ClockFaceAccessibilityDelegate extends AccessibilityHelper {
   }
 
   @Override
-  public void onInitializeNodeInfo(View host, NodeInfo info) {
-    originalDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo);
+  public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+    super.onInitializeAccessibilityNodeInfo(host, info);
     // The tag must hold an Integer; a missing tag makes the unboxing to int throw.
     int position = (int) host.getTag(R.id.material_value_index);
     // Each label after the first is read after the previous one, so traversal follows index order.
     // Index 0 has no predecessor.
     if (position > 0) {
-      info.setTraversalAfter(clockFace.J.get(position - 1));
+      info.setTraversalAfter(clockFace.labels.get(position - 1));
     }
 
     info.setCollectionItemInfo(
-        NodeInfo.CollectionItem.obtain(
+        AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
             /* rowIndex= */ 0,
             /* rowSpan= */ 1,
             /* columnIndex= */ position,
             /* columnSpan= */ 1,
             /* heading= */ false,
             /* selected= */ host.isSelected()));
-    info.nodeInfo.setClickable(true);
-    info.addAction(((NodeInfo.Action) null).click);
+    info.setClickable(true);
+    info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
   }
 
   @Override
-  public boolean performAction(View host, int action, Bundle arguments) {
+  public boolean performAccessibilityAction(View host, int action, Bundle arguments) {
     if (action == AccessibilityNodeInfo.ACTION_CLICK) {
       // A click is replayed as DOWN then UP at the same instant and point: the label's centre, in
       // its parent's coordinates.
@@ -57,13 +58,13 @@ public class ClockFaceAccessibilityDelegate extends AccessibilityHelper {
 
       float x = host.getX() + host.getWidth() / 2f;
       float y = host.getY() + host.getHeight() / 2f;
-      clockFace.G.onTouchEvent(MotionEvent.obtain(eventTime,
+      clockFace.hand.onTouchEvent(MotionEvent.obtain(eventTime,
               eventTime,
               MotionEvent.ACTION_DOWN,
               /* x= */ x,
               /* y= */ y,
               /* metaState= */ 0));
-      clockFace.G.onTouchEvent(MotionEvent.obtain(eventTime,
+      clockFace.hand.onTouchEvent(MotionEvent.obtain(eventTime,
               eventTime,
               MotionEvent.ACTION_UP,
               /* x= */ x,
@@ -71,6 +72,6 @@ public class ClockFaceAccessibilityDelegate extends AccessibilityHelper {
               /* metaState= */ 0));
       return true;
     }
-    return super.performAction(host, action, arguments);
+    return super.performAccessibilityAction(host, action, arguments);
   }
 }

@@ -11,20 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import com.torvera.tvmirroring.screenmirroring.R;
 
-import constraints.LayoutConstraints;
-
 import java.util.Objects;
-
-import shape.RelativeCorner;
-import shape.ShapeModel;
-import shape.ShapedDrawable;
-
-import styles.Styleables;
-
-import viewcompat.ViewHelper;
 
 /**
  * ConstraintLayout that places its children on a circle of centerRadius around circle_center, over
@@ -32,7 +28,7 @@ import viewcompat.ViewHelper;
  */
 public class RadialViewGroup extends ConstraintLayout {
   public final Runnable relayoutRunnable;
-  public ShapedDrawable backgroundDrawable;
+  public MaterialShapeDrawable backgroundDrawable;
   public int centerRadius;
 
   public RadialViewGroup(Context context, AttributeSet attrs) {
@@ -43,26 +39,26 @@ public class RadialViewGroup extends ConstraintLayout {
     super(context, attrs, defStyleAttr);
 
     LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, this);
-    backgroundDrawable = new ShapedDrawable();
+    backgroundDrawable = new MaterialShapeDrawable();
     // All four corners share the one 0.5 relative size.
-    RelativeCorner cornerSize = new RelativeCorner(0.5f);
-    ShapeModel currentModel = backgroundDrawable.state.model;
+    RelativeCornerSize cornerSize = new RelativeCornerSize(0.5f);
+    ShapeAppearanceModel currentModel = backgroundDrawable.getShapeAppearanceModel();
     Objects.requireNonNull(currentModel);
-    ShapeModel.Builder builder = new ShapeModel.Builder(currentModel);
-    builder.topLeftCorner = cornerSize;
-    builder.topRightCorner = cornerSize;
-    builder.bottomRightCorner = cornerSize;
-    builder.bottomLeftCorner = cornerSize;
-    ShapeModel shapeAppearance = builder.build();
-    backgroundDrawable.state.model = shapeAppearance;
+    ShapeAppearanceModel.Builder builder = currentModel.toBuilder();
+    builder.setTopLeftCornerSize(cornerSize);
+    builder.setTopRightCornerSize(cornerSize);
+    builder.setBottomRightCornerSize(cornerSize);
+    builder.setBottomLeftCornerSize(cornerSize);
+    ShapeAppearanceModel shapeAppearance = builder.build();
+    backgroundDrawable.setShapeAppearanceModel(shapeAppearance);
     backgroundDrawable.invalidateSelf();
     backgroundDrawable.setFillColor(ColorStateList.valueOf(Color.WHITE));
-    ViewHelper.Backgrounds.setBackground(this, backgroundDrawable);
+    ViewCompat.setBackground(this, backgroundDrawable);
 
     // Attributes must be read before recycle() at the end of the constructor.
     TypedArray array =
         context.obtainStyledAttributes(
-            attrs, Styleables.radialViewGroup, defStyleAttr, 0);
+            attrs, R.styleable.RadialViewGroup, defStyleAttr, 0);
     // Index 0 holds the circle radius
     centerRadius = array.getDimensionPixelSize(0, 0);
 
@@ -86,7 +82,7 @@ public class RadialViewGroup extends ConstraintLayout {
   public void addView(View child, int index, ViewGroup.LayoutParams params) {
     super.addView(child, index, params);
     if (child.getId() == View.NO_ID) {
-      child.setId(ViewHelper.Ids.generateViewId());
+      child.setId(ViewCompat.generateViewId());
     }
     // The relayout is posted, not run at once, so several adds in a row cause one pass. Removing
     // first drops any pass already queued. Before attach there is no handler, and onFinishInflate
@@ -124,8 +120,8 @@ public class RadialViewGroup extends ConstraintLayout {
         ++spaces;
       }
     }
-    LayoutConstraints set = new LayoutConstraints();
-    set.copyFrom(this);
+    ConstraintSet set = new ConstraintSet();
+    set.clone(this);
     // Holds the running angle in degrees, starting at 0 for the first placed child.
     float radius = 0;
     for (int i = 0; i < childCount; i++) {
@@ -140,17 +136,11 @@ public class RadialViewGroup extends ConstraintLayout {
 
       int radius1 = centerRadius;
 
-      if (!set.constraints.containsKey(id)) {
-        set.constraints.put(id, new LayoutConstraints.Entry());
-      }
-      LayoutConstraints.Layout layout = set.constraints.get(id).layout;
-      layout.circleTarget = R.id.circle_center;
-      layout.circleRadius = radius1;
-      layout.circleAngle = radius;
+      set.constrainCircle(id, R.id.circle_center, radius1, radius);
       radius += 360f / (childCount - spaces);
     }
     // Writes the changed constraints back and requests layout so the new positions take effect.
-    set.applyTo(this, true);
+    set.applyTo(this);
     setConstraintSet(null);
     requestLayout();
   }

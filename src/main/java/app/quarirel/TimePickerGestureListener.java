@@ -3,7 +3,7 @@ package app.quarirel;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.google.android.material.timepicker.TimePickerView;
+import app.quarirel.TimePickerView;
 
 import java.util.Objects;
 

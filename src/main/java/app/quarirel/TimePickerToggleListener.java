@@ -1,7 +1,7 @@
 package app.quarirel;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.google.android.material.timepicker.TimePickerView;
+import app.quarirel.TimePickerView;
 
 import java.util.Objects;
 

@@ -1,5 +1,7 @@
 package app.typeref;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -25,22 +27,22 @@ public class TypeToken<T>{
             throw new RuntimeException("Missing type parameter.");
         }
 
-        this.type = reflect.TypeUtils.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
-        this.rawType = (Class<? super T>) reflect.TypeUtils.getRawType(type);
+        this.type = $Gson$Types.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         this.hash = type.hashCode();
     }
 
     public TypeToken(Type type){
         Objects.requireNonNull(type);
-        this.type = reflect.TypeUtils.canonicalize(type);
-        this.rawType = (Class<? super T>) reflect.TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object o) {
         return o instanceof TypeToken
-                && reflect.TypeUtils.typesEqual(this.type,((TypeToken<?>)o).type);
+                && $Gson$Types.equals(this.type,((TypeToken<?>)o).type);
     }
 
     /**
@@ -53,6 +55,6 @@ public class TypeToken<T>{
 
     @Override
     public final String toString() {
-        return reflect.TypeUtils.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

@@ -4,8 +4,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A context made of this one element under a fixed key. fold, get and minusKey use the standard
- * single-element behaviour.
+ * A context made of this one element under a fixed key. fold and get use the standard
+ * single-element behaviour; minusKey of its own key gives EmptyContext.
  */
 public abstract class AbstractContextElement implements CoroutineContext.Element {
     private final CoroutineContext.Key<?> key;
@@ -42,6 +42,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
 
     @Override
     public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
+        // Removing this element's own key leaves the project's empty context, which plus tests for.
+        return get(key) != null ? EmptyContext.INSTANCE : this;
     }
 }

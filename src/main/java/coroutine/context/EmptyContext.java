@@ -37,8 +37,8 @@ public final class EmptyContext implements CoroutineContext, Serializable {
 
     @Override
     public CoroutineContext plus(CoroutineContext context) {
-        // Adding to the empty context uses the interface's default combining.
-        return CoroutineContext.DefaultImpls.plus(this, context);
+        // Adding anything to the empty context gives that context.
+        return context;
     }
 
     public String toString() {

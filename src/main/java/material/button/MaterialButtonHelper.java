@@ -9,17 +9,18 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import com.torvera.tvmirroring.screenmirroring.R;
 
-import color.ThemeColors;
-import compat.ViewSupport;
-import graphics.DrawableTinting;
-import ripple.CompatRippleDrawable;
-import ripple.RippleColors;
-import shape.ShapeModel;
-import shape.Shapeable;
-import shape.ShapedDrawable;
 
 /**
  * Builds the button's background from a fill layer, a stroke layer and a ripple, and keeps them in
@@ -52,7 +53,7 @@ public class MaterialButtonHelper {
   public boolean useSurfaceColor = false;
 
   public final MaterialButton button;
-  public ShapeModel shapeAppearanceModel;
+  public ShapeAppearanceModel shapeAppearanceModel;
 
   public boolean isInitialized = false;
   public boolean shouldDrawBackground = false;
@@ -61,35 +62,33 @@ public class MaterialButtonHelper {
   public Drawable rippleMask;
   public LayerDrawable layerDrawable;
 
-  public MaterialButtonHelper(MaterialButton button, ShapeModel shapeAppearanceModel) {
+  public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel) {
     this.button = button;
     this.shapeAppearanceModel = shapeAppearanceModel;
   }
 
-  public void setShapeAppearanceModel(ShapeModel shapeAppearanceModel) {
+  public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel) {
     this.shapeAppearanceModel = shapeAppearanceModel;
 
     // Replacing the background can change the padding, so padding is read before the rebuild and
     // set back afterwards.
     if (IS_PRE_LOLLIPOP && !isInitialized) {
-      int paddingStart = ViewSupport.RelativePadding.getPaddingStart(button);
+      int paddingStart = ViewCompat.getPaddingStart(button);
       int paddingTop = button.getPaddingTop();
-      int paddingEnd = ViewSupport.RelativePadding.getPaddingEnd(button);
+      int paddingEnd = ViewCompat.getPaddingEnd(button);
       int paddingBottom = button.getPaddingBottom();
       updateBackground();
-      ViewSupport.RelativePadding.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+      ViewCompat.setPaddingRelative(button, paddingStart, paddingTop, paddingEnd, paddingBottom);
       return;
     }
 
     if (getBackgroundDrawable() != null) {
-      ShapedDrawable background = getBackgroundDrawable();
-      background.drawableState.shapeModel = shapeAppearanceModel;
-      background.invalidateSelf();
+      MaterialShapeDrawable background = getBackgroundDrawable();
+      background.setShapeAppearanceModel(shapeAppearanceModel);
     }
     if (getStrokeDrawable() != null) {
-      ShapedDrawable stroke = getStrokeDrawable();
-      stroke.drawableState.shapeModel = shapeAppearanceModel;
-      stroke.invalidateSelf();
+      MaterialShapeDrawable stroke = getStrokeDrawable();
+      stroke.setShapeAppearanceModel(shapeAppearanceModel);
     }
     if (getRippleLayer() != null) {
       getRippleLayer().setShapeAppearanceModel(shapeAppearanceModel);
@@ -101,9 +100,9 @@ public class MaterialButtonHelper {
    * place. Example: padding 10 with the top inset going from 4 to 6 gives padding 12.
    */
   public final void setInsets(int top, int bottom) {
-    int paddingStart = ViewSupport.RelativePadding.getPaddingStart(button);
+    int paddingStart = ViewCompat.getPaddingStart(button);
     int paddingTop = button.getPaddingTop();
-    int paddingEnd = ViewSupport.RelativePadding.getPaddingEnd(button);
+    int paddingEnd = ViewCompat.getPaddingEnd(button);
     int paddingBottom = button.getPaddingBottom();
     int oldInsetTop = insetTop;
     int oldInsetBottom = insetBottom;
@@ -116,7 +115,7 @@ public class MaterialButtonHelper {
       updateBackground();
     }
 
-    ViewSupport.RelativePadding.setPaddingRelative(
+    ViewCompat.setPaddingRelative(
         button, paddingStart, (paddingTop + top - oldInsetTop), paddingEnd, (paddingBottom + bottom - oldInsetBottom));
   }
 
@@ -127,32 +126,32 @@ public class MaterialButtonHelper {
   public final void updateBackground() {
     Drawable rippleDrawable;
 
-    ShapedDrawable materialShapeDrawable =
-        new ShapedDrawable(shapeAppearanceModel);
-    materialShapeDrawable.initElevationOverlay(button.getContext());
-    DrawableTinting.setTintList(materialShapeDrawable, backgroundTint);
+    MaterialShapeDrawable materialShapeDrawable =
+        new MaterialShapeDrawable(shapeAppearanceModel);
+    materialShapeDrawable.initializeElevationOverlay(button.getContext());
+    DrawableCompat.setTintList(materialShapeDrawable, backgroundTint);
     if (tintMode != null) {
-      DrawableTinting.setTintMode(materialShapeDrawable, tintMode);
+      DrawableCompat.setTintMode(materialShapeDrawable, tintMode);
     }
-    materialShapeDrawable.setStrokeTint(strokeWidth, strokeTint);
+    materialShapeDrawable.setStroke(strokeWidth, strokeTint);
 
-    ShapedDrawable defaultFillDrawable =
-        new ShapedDrawable(shapeAppearanceModel);
+    MaterialShapeDrawable defaultFillDrawable =
+        new MaterialShapeDrawable(shapeAppearanceModel);
     defaultFillDrawable.setTint(Color.TRANSPARENT);
     // The stroke uses colorSurface only when useSurfaceColor is set; otherwise it is transparent.
-    defaultFillDrawable.setStrokeColor(
-        strokeWidth, useSurfaceColor ? ThemeColors.resolveColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
+    defaultFillDrawable.setStroke(
+        strokeWidth, useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
 
     // With platform ripple, layerDrawable is the RippleDrawable itself. Its layer 0 is the inset
     // wrapping fill and background, and its layer 1 is the mask.
     if (USE_RIPPLE) {
-      rippleMask = new ShapedDrawable(shapeAppearanceModel);
+      rippleMask = new MaterialShapeDrawable(shapeAppearanceModel);
       // The mask only bounds the ripple to the shape, so it is tinted opaque white.
-      DrawableTinting.setTint(rippleMask, Color.WHITE);
+      DrawableCompat.setTint(rippleMask, Color.WHITE);
 
       RippleDrawable rippleDrawableCompat =
           new RippleDrawable(
-              RippleColors.sanitize(rippleColor),
+              RippleUtils.sanitizeRippleDrawableColor(rippleColor),
               new InsetDrawable(
                   new LayerDrawable(new Drawable[] {defaultFillDrawable, materialShapeDrawable}),
                   insetLeft,
@@ -166,18 +165,19 @@ public class MaterialButtonHelper {
     } else {
       // Without platform ripple, the ripple is a third layer and the inset wraps all three layers.
       Drawable compatRippleDrawable =
-          new CompatRippleDrawable(shapeAppearanceModel);
+          new RippleDrawableCompat(shapeAppearanceModel);
       rippleMask = compatRippleDrawable;
-      DrawableTinting.setTintList(compatRippleDrawable, RippleColors.sanitize(rippleColor));
+      DrawableCompat.setTintList(compatRippleDrawable, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
       layerDrawable =
           new LayerDrawable(
               new Drawable[] {defaultFillDrawable, materialShapeDrawable, rippleMask});
       rippleDrawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
     }
 
-    button.setInternalBackground(rippleDrawable);
+    button.setBackground(rippleDrawable);
+    button.setSupportBackgroundTintList(null);
     // Elevation is set after installation because the background is found through layerDrawable.
-    ShapedDrawable background = getBackgroundDrawable();
+    MaterialShapeDrawable background = getBackgroundDrawable();
     if (background != null) {
       background.setElevation(elevation);
     }
@@ -199,7 +199,7 @@ public class MaterialButtonHelper {
             : layerDrawable.getDrawable(1));
   }
 
-  public ShapedDrawable getBackgroundDrawable() {
+  public MaterialShapeDrawable getBackgroundDrawable() {
     return getMaterialDrawable(false);
   }
 
@@ -207,17 +207,17 @@ public class MaterialButtonHelper {
    * Index 1 is the tinted background and index 0 is the transparent fill carrying the
    * surface-colored stroke.
    */
-  public final ShapedDrawable getMaterialDrawable(boolean isStroke) {
+  public final MaterialShapeDrawable getMaterialDrawable(boolean isStroke) {
     if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0) {
       return null;
     }
 
-    return (ShapedDrawable)
+    return (MaterialShapeDrawable)
         ((LayerDrawable) (USE_RIPPLE ? ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable() : layerDrawable))
             .getDrawable(!isStroke ? 1 : 0);
   }
 
-  public final ShapedDrawable getStrokeDrawable() {
+  public final MaterialShapeDrawable getStrokeDrawable() {
     return getMaterialDrawable(true);
   }
 
@@ -225,15 +225,15 @@ public class MaterialButtonHelper {
    * The stroke layer is updated only when a background layer exists.
    */
   public final void updateTint() {
-    ShapedDrawable background = getBackgroundDrawable();
-    ShapedDrawable stroke = getStrokeDrawable();
+    MaterialShapeDrawable background = getBackgroundDrawable();
+    MaterialShapeDrawable stroke = getStrokeDrawable();
 
     if (background != null) {
-      background.setStrokeTint(strokeWidth, strokeTint);
+      background.setStroke(strokeWidth, strokeTint);
       if (stroke != null) {
-        stroke.setStrokeColor(
+        stroke.setStroke(
             strokeWidth,
-            useSurfaceColor ? ThemeColors.resolveColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
+            useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT);
       }
     }
   }

@@ -2,15 +2,16 @@ package play.connect;
 
 import android.os.Bundle;
 
-import listeners.ConnectionListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * Passes connection callbacks straight to the listener.
  */
-public final class ConnectionForwarder implements ServiceClient.ConnectionCallbacks {
-  public final ConnectionListener delegate;
+public final class ConnectionForwarder implements BaseGmsClient.BaseConnectionCallbacks {
+  public final ConnectionCallbacks delegate;
 
-  public ConnectionForwarder(ConnectionListener delegate) {
+  public ConnectionForwarder(ConnectionCallbacks delegate) {
     this.delegate = delegate;
   }
 

@@ -1,20 +1,21 @@
 package play.connect;
 
-import availability.ConnectionStatus;
-import listeners.FailureCallback;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
  * Passes connection failures to the callback with the same result object.
  */
-public final class FailureForwarder implements ServiceClient.FailureListener {
-  public final FailureCallback delegate;
+public final class FailureForwarder implements BaseGmsClient.BaseOnConnectionFailedListener {
+  public final OnConnectionFailedListener delegate;
 
-  public FailureForwarder(FailureCallback delegate) {
+  public FailureForwarder(OnConnectionFailedListener delegate) {
     this.delegate = delegate;
   }
 
   @Override
-  public final void onConnectionFailed(ConnectionStatus connectionResult) {
+  public final void onConnectionFailed(ConnectionResult connectionResult) {
     delegate.onConnectionFailed(connectionResult);
   }
 }

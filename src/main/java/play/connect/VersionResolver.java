@@ -3,30 +3,30 @@ package play.connect;
 import android.content.Context;
 import android.util.SparseIntArray;
 
-import availability.AvailabilityChecker;
-import services.ServiceApi;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
 
 import java.util.Objects;
 
 public final class VersionResolver {
-  public AvailabilityChecker client;
+  public GoogleApiAvailabilityLight client;
   /**
    * Maps a minimum service version to its check result; -1 means not cached yet.
    */
   public final SparseIntArray cache = new SparseIntArray();
 
-  public VersionResolver(AvailabilityChecker client) {
+  public VersionResolver(GoogleApiAvailabilityLight client) {
     this.client = Objects.requireNonNull(client, "null reference");
   }
 
-  public final int getAvailableVersion(Context context, ServiceApi.Client feature) {
+  public final int getAvailableVersion(Context context, Api.Client feature) {
     Objects.requireNonNull(context, "null reference");
     Objects.requireNonNull(feature, "null reference");
     // Features that need no service always report 0, and nothing is cached for them.
-    if (!feature.requiresService()) {
+    if (!feature.requiresGooglePlayServices()) {
       return 0;
     } else {
-      int featureMinVersion = feature.getMinServiceVersion();
+      int featureMinVersion = feature.getMinApkVersion();
       int cached = this.cache.get(featureMinVersion, -1);
       if (cached == -1) {
         int index = 0;
@@ -49,7 +49,7 @@ public final class VersionResolver {
           if (found) {
             cached = 0;
           } else {
-            cached = this.client.checkAvailability(context, featureMinVersion);
+            cached = this.client.isGooglePlayServicesAvailable(context, featureMinVersion);
           }
 
           // Found or checked, the result is cached, so each version is checked at most once.

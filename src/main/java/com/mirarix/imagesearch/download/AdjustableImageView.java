@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import widget.BaseImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * When adjustViewBounds is set, this view sizes itself from the ratio given to setImageSize, or
  * from the drawable's own ratio.
  */
-public class AdjustableImageView extends BaseImageView {
+public class AdjustableImageView extends AppCompatImageView {
     public boolean adjustViewBounds;
     private int imageHeight;
     private int imageWidth;

@@ -2,21 +2,21 @@ package com.mirarix.imagesearch.download;
 
 import android.content.Context;
 
-import networksetup.NetworkHelper;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import network.NetRequest;
-import network.NetRequestQueue;
-import network.NetResponse;
 
-import networktoolbox.StringNetRequest;
 
 public class ApiCall {
     private static Context mCtx;
     private static ApiCall mInstance;
-    private NetRequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
 
     public ApiCall(Context context) {
         mCtx = context;
@@ -41,7 +41,7 @@ public class ApiCall {
      * Appends the UTF-8 URL-encoded query to baseUrl, so "red car" is sent as "red+car". baseUrl
      * must end where the query value begins.
      */
-    public static void make(Context context, String baseUrl, String query, NetResponse.Listener<String> listener, NetResponse.ErrorListener errorListener) {
+    public static void make(Context context, String baseUrl, String query, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         String url;
         try {
             url = baseUrl + URLEncoder.encode(query, "utf-8");
@@ -51,17 +51,17 @@ public class ApiCall {
             url = null;
         }
         // Method 0 is a GET request
-        getInstance(context).addToRequestQueue(new StringNetRequest(0, url, listener, errorListener));
+        getInstance(context).addToRequestQueue(new StringRequest(0, url, listener, errorListener));
     }
 
-    public <T> void addToRequestQueue(NetRequest<T> request) {
+    public <T> void addToRequestQueue(Request<T> request) {
         getRequestQueue().add(request);
     }
 
-    public NetRequestQueue getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (this.mRequestQueue == null) {
             // Built from the application context, not the caller's.
-            this.mRequestQueue = NetworkHelper.createRequestQueue(mCtx.getApplicationContext());
+            this.mRequestQueue = Volley.newRequestQueue(mCtx.getApplicationContext());
         }
         return this.mRequestQueue;
     }

@@ -3,7 +3,7 @@ package com.mirarix.imagesearch.download;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public class AppPref {
     public ArrayList<String> getHistory(int mode) {
         ArrayList<String> arrayList = new ArrayList<>();
         if (this.settings.contains(DATA_HISTORY)) {
-            arrayList = new ArrayList<>(Arrays.asList((String[]) new JsonConverter().fromJson(this.settings.getString(DATA_HISTORY, null), String[].class)));
+            arrayList = new ArrayList<>(Arrays.asList((String[]) new Gson().fromJson(this.settings.getString(DATA_HISTORY, null), String[].class)));
             if (mode == 1) {
                 Collections.reverse(arrayList);
                 if (arrayList.size() > 5) {
@@ -70,7 +70,7 @@ public class AppPref {
     }
 
     public void saveHistory(List<String> list) {
-        this.editor.putString(DATA_HISTORY, new JsonConverter().toJson(list));
+        this.editor.putString(DATA_HISTORY, new Gson().toJson(list));
         // apply saves in the background, but reads through settings see the new value at once.
         this.editor.apply();
     }

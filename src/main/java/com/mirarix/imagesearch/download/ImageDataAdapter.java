@@ -9,17 +9,17 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import imageengine.DiskCachePolicy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.torvera.tvmirroring.screenmirroring.R;
 
 import java.util.ArrayList;
 
-import imagedecode.DecodeOptions;
 
-import imagerequest.ImageRequestOptions;
 
-import imageloading.ImageLoader;
 
 /**
  * Staggered-grid adapter of image results followed by a single loading row.
@@ -29,7 +29,7 @@ public class ImageDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerClick recyclerClick;
     public boolean loadFinished = true;
     public ArrayList<ImageData> list;
-    public ImageRequestOptions options = new ImageRequestOptions();
+    public RequestOptions options = new RequestOptions();
 
     public class ImageDataViewHolder extends RecyclerView.ViewHolder {
         public AdjustableImageView imageView;
@@ -72,9 +72,9 @@ public class ImageDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public ImageDataAdapter(ArrayList<ImageData> list, Context context, RecyclerClick recyclerClick) {
-        this.options.setOption(DecodeOptions.ENABLE_OPTION, Boolean.TRUE);
-        this.options.setPlaceholder(R.drawable.default_image);
-        this.options.setDiskCachePolicy(DiskCachePolicy.DEFAULT_POLICY);
+        this.options.set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE);
+        this.options.placeholder(R.drawable.default_image);
+        this.options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         this.recyclerClick = recyclerClick;
         this.list = list;
         this.context = context;
@@ -109,7 +109,7 @@ public class ImageDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Passing the result's stored size lets the view size itself from that ratio before
             // the image arrives.
             imageDataViewHolder.setImageViewHeightWidth(imageData.getWidth(), imageData.getHeight());
-            ImageLoader.withContext(this.context).load(imageData.getImageUrl()).apply(this.options).into(imageDataViewHolder.imageView);
+            Glide.with(this.context).load(imageData.getImageUrl()).apply(this.options).into(imageDataViewHolder.imageView);
             return;
         }
         ((ProgressBarHolder) viewHolder).setData();

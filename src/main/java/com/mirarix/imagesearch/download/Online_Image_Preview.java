@@ -11,22 +11,18 @@ import android.widget.TextView;
 
 import com.torvera.tvmirroring.screenmirroring.R;
 
-import imageengine.LoadFailure;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import base.BaseActivity;
 
 import ads.AdManager;
 import ads.AdCallback;
-
-import imagerequest.BaseImageRequestOptions;
-import imagerequest.ImageLoadListener;
-import imagerequest.ImageRequestOptions;
-
-import imagesource.ImageDataSource;
-
-import imagetarget.ImageTarget;
-
-import imageloading.ImageLoader;
 
 /**
  * Shows one image full size, loading oimageurl with imageurl as the thumbnail. Both URLs come from
@@ -82,12 +78,12 @@ public class Online_Image_Preview extends BaseActivity {
                 Online_Image_Preview.this.startActivity(new Intent("android.settings.CAST_SETTINGS"));
             }
         });
-        BaseImageRequestOptions<ImageRequestOptions> requestOptions = new ImageRequestOptions();
-        requestOptions.setPlaceholder(R.drawable.default_image);
+        BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+        requestOptions.placeholder(R.drawable.default_image);
         // Load the original image, showing the smaller image meanwhile
-        ImageLoader.withActivity(this).load(this.oimageurl).apply(requestOptions).listener(new ImageLoadListener<Drawable>() {
+        Glide.with(this).load(this.oimageurl).apply(requestOptions).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(LoadFailure loadFailure, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException loadFailure, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // The spinner is hidden on failure as well as on success, so it does not stay
                 // after a failed load.
                 Online_Image_Preview.this.progressBar.setVisibility(8);
@@ -95,10 +91,10 @@ public class Online_Image_Preview extends BaseActivity {
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Online_Image_Preview.this.progressBar.setVisibility(8);
                 return false;
             }
-        }).thumbnail(ImageLoader.withActivity(this).load(this.imageurl)).into(this.previewimage);
+        }).thumbnail(Glide.with(this).load(this.imageurl)).into(this.previewimage);
     }
 }

@@ -10,8 +10,11 @@ import android.os.Message;
 import android.os.StrictMode;
 import android.provider.BaseColumns;
 import android.provider.Settings;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -143,6 +146,23 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
                 return true;
             }
         });
+        // Typing asks the handler for suggestions, which the search box lists from the adapter.
+        ((AutoCompleteTextView) editsearch).setAdapter(simpleCursorAdapter);
+        editsearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                handler.sendEmptyMessage(0);
+            }
+        });
+        findViewById(R.id.tryAgain).setOnClickListener(this);
         // With no "SearchString" extra the query stays empty and no search runs; otherwise the
         // first page is requested at once.
         if (searchQuary == null || searchQuary.isEmpty()) {

@@ -7,25 +7,23 @@ import com.mirarix.imagesearch.download.ImageData;
 import com.mirarix.imagesearch.download.SearchOptions;
 import com.mirarix.imagesearch.download.SearchResponse;
 
-import e9.k_2;
+import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import kc.f_2;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import mc.b_2;
-
-import r9.a0_2;
-
-import tb.b0_2;
-import tb.e0_2;
-import tb.g0_2;
-import tb.j0_2;
-
-import yb.e_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Selector;
 
 /**
  * Runs one page of search off the main thread and hands the list to the listener on the main
@@ -33,24 +31,24 @@ import yb.e_2;
  */
 public class ImageSearchClass extends AsyncTask<Object, Void, ArrayList<ImageData>> {
 
-    private static e0_2 okHttpClient;
+    private static OkHttpClient okHttpClient;
     public String TAG = "ImageSearchClass";
     public String id = "";
     public GetImageData getImageData;
     public int pos;
 
     // Lazily creates the shared HTTP client
-    private static e0_2 ClientBuilder() {
-        e0_2 client = okHttpClient;
+    private static OkHttpClient ClientBuilder() {
+        OkHttpClient client = okHttpClient;
         if (client != null) return client;
 
-        e0_2.a builder = new e0_2.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Only the 30-second value is set here; every other client option keeps the builder
         // default.
-        builder.a(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
 
-        client = new
-                e0_2(builder);
+        client =
+                builder.build();
         okHttpClient = client;
         return client;
     }
@@ -59,29 +57,29 @@ public class ImageSearchClass extends AsyncTask<Object, Void, ArrayList<ImageDat
      * Blocks on the network, so it must not run on the main thread. Returns null on a non-success
      * status. Network or parse errors are thrown to the caller.
      */
-    public ArrayList<ImageData> searchImageForQuery(SearchOptions searchOptions, int page) {
+    public ArrayList<ImageData> searchImageForQuery(SearchOptions searchOptions, int page) throws IOException {
 
 
-        b0_2.a urlBuilder = new b0_2.a();
-        urlBuilder.i(sm());
-        urlBuilder.f(g());
+        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+        urlBuilder.scheme(sm());
+        urlBuilder.host(g());
         String pathSegment = ss();
-        urlBuilder.h(pathSegment, 0, pathSegment.length(), false, false);
-        urlBuilder.b(qq(), searchOptions.query);
-        urlBuilder.b(a1(), a3());
-        urlBuilder.b(a2(), Locale.getDefault().
+        urlBuilder.addPathSegment(pathSegment);
+        urlBuilder.addQueryParameter(qq(), searchOptions.query);
+        urlBuilder.addQueryParameter(a1(), a3());
+        urlBuilder.addQueryParameter(a2(), Locale.getDefault().
                 toString());
-        urlBuilder.b(a6(),
+        urlBuilder.addQueryParameter(a6(),
                 String.
                         valueOf(page));
         // Unlike the page value above, this is scaled by 100: page 2 sends 200, page 0 sends 0.
-        urlBuilder.b(a7(),
+        urlBuilder.addQueryParameter(a7(),
                 String.valueOf(page
                         * 100));
-        urlBuilder.b(a4(), a5());
-        urlBuilder.b(a10(), "3");
-        urlBuilder.a(a8(), a9());
-        urlBuilder.b(a11(), a12());
+        urlBuilder.addQueryParameter(a4(), a5());
+        urlBuilder.addQueryParameter(a10(), "3");
+        urlBuilder.addEncodedQueryParameter(a8(), a9());
+        urlBuilder.addQueryParameter(a11(), a12());
 
         boolean filterWritten = false;
 
@@ -137,24 +135,24 @@ public class ImageSearchClass extends AsyncTask<Object, Void, ArrayList<ImageDat
 
         // With no filter set, the parameter is left out entirely rather than sent empty.
         if (filterWritten) {
-            urlBuilder.a(a14(), stringBuilder.
+            urlBuilder.addEncodedQueryParameter(a14(), stringBuilder.
                     toString());
         }
 
-        e0_2 client = ClientBuilder();
-        g0_2.a requestBuilder = new g0_2.a();
-        requestBuilder.g(urlBuilder.c());
-        requestBuilder.b();
-        requestBuilder.c("User-Agent", a16());
-        requestBuilder.c("Referer", a15());
+        OkHttpClient client = ClientBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(urlBuilder.build());
+        requestBuilder.get();
+        requestBuilder.header("User-Agent", a16());
+        requestBuilder.header("Referer", a15());
 
-        e_2 call = (e_2) client.a(requestBuilder.a());
-        response = call.g();
+        Call call = client.newCall(requestBuilder.build());
+        response = call.execute();
 
         // The body is closed before the early return. The null then reaches the listener through
         // doInBackground.
-        if (!response.y()) {
-            response.p.close();
+        if (!response.isSuccessful()) {
+            response.body().close();
             new StringBuilder().append("bad http status code:");
 
             return null;
@@ -165,16 +163,16 @@ public class ImageSearchClass extends AsyncTask<Object, Void, ArrayList<ImageDat
 
         // Each ".rg_meta" element under "body" yields one result, read as JSON into
         // SearchResponse.
-        it = b_2.f(".rg_meta",
-                b_2.g("body", a0_2.J(response.p.B()))).iterator();
+        it = Selector.select(".rg_meta",
+                Selector.selectFirst("body", Jsoup.parse(response.body().string()))).iterator();
 
 
         while (it.hasNext()) {
-            k_2 jsonParser = new k_2();
+            Gson jsonParser = new Gson();
 
 
             SearchResponse singleImageResponse =
-                    jsonParser.d(((f_2) it.next()).A(), SearchResponse.class);
+                    jsonParser.fromJson(((Element) it.next()).text(), SearchResponse.class);
 
 
             ImageData singleImageDetails = new ImageData();
@@ -212,7 +210,7 @@ public class ImageSearchClass extends AsyncTask<Object, Void, ArrayList<ImageDat
     }
 
     public Iterator it;
-    public j0_2 response;
+    public Response response;
 
     public ImageSearchClass(String id) {
         this.id = id;

@@ -18,7 +18,7 @@ public class CountUpdateRunnable implements Runnable {
         // currentMedia may be null. Any failure leaves the previous count shown, and the refresh
         // below still runs.
         try {
-            activity.mediaCountView.setText("" + DialogHelper.currentMedia.entries.size());
+            activity.mediaCountView.setText("" + DialogHelper.currentMedia.sources.size());
         } catch (Exception e) {
             // Ignored
         }

@@ -15,6 +15,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Selector;
 
 import util.DialogHelper;
 
@@ -48,19 +53,20 @@ public class SourceParserCallback implements ValueCallback{
             if (reader.peek() == JsonToken.STRING) {
                 html = reader.nextString();
                 if (html != null) {
-                    dom.HtmlDocument doc = DialogHelper.parseHtml(html);
+                    Document doc = DialogHelper.parseHtml(html);
                     // Sources by HLS method
                     if (searchInputText.contains(strArr[0])) {
-                        query.ElementList highMatches = query.CssQuery.select("link[rel=\"preload\"]", doc);
+                        Elements highMatches = Selector.select("link[rel=\"preload\"]", doc);
 
                         // Sources matching mp4.m3u8
-                        for (dom.HtmlElement s: highMatches) {
-                            dom.HtmlNode m = (dom.HtmlNode) s;
+                        for (Element s: highMatches) {
+                            Node m = (Node) s;
                             // Links ending in .mp4.m3u8 are preferred. The plain .m3u8 pass below
                             // runs only when none of them matched.
-                            if (m.attribute("href").endsWith(".mp4.m3u8")) {
+                            if (m.attr("href").endsWith(".mp4.m3u8")) {
                                 isHLS = true;
-                                con.url = m.attribute("href");
+                                con = new media.StreamSource();
+                                con.url = m.attr("href");
                                 con.isHls = true;
                                 streams.add(con);
                             }
@@ -68,10 +74,11 @@ public class SourceParserCallback implements ValueCallback{
 
                         // Sources matching m3u8
                         if (!isHLS) {
-                            for (dom.HtmlElement s: highMatches) {
-                                dom.HtmlNode m = (dom.HtmlNode) s;
-                                if (m.attribute("href").contains(".m3u8")) {
-                                    con.url = m.attribute("href");
+                            for (Element s: highMatches) {
+                                Node m = (Node) s;
+                                if (m.attr("href").contains(".m3u8")) {
+                                    con = new media.StreamSource();
+                                    con.url = m.attr("href");
                                     con.isHls = true;
                                     streams.add(con);
                                 }
@@ -81,9 +88,9 @@ public class SourceParserCallback implements ValueCallback{
 
                     // Sources from the player's flashvars script
                     if (searchInputText.contains(strArr[1])) {
-                        query.ElementList featureList = query.CssQuery.select("script", doc);
-                        for (dom.HtmlElement tableData : featureList) {
-                            String content = tableData.innerData().trim();
+                        Elements featureList = Selector.select("script", doc);
+                        for (Element tableData : featureList) {
+                            String content = tableData.data().trim();
                             if (content.startsWith("var flashvars_")) {
                                 // Keeps the text after "qualityItems" and " = ", up to
                                 // "playerObjList", with every backslash removed.
@@ -115,10 +122,10 @@ public class SourceParserCallback implements ValueCallback{
             e.printStackTrace();
         }
 
-        // currentMedia is replaced only when something was found; otherwise the earlier media
-        // stays.
+        // The video list is replaced only when something was found; otherwise the earlier media
+        // stays. Images and audio found among the page's resources are kept.
         if (streams.size() > 0) {
-            DialogHelper.currentMedia = new media.MediaList();
+            DialogHelper.currentMedia.sources = new ArrayList<>();
         }
 
         for (media.StreamSource s: streams) {

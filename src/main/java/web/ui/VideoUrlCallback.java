@@ -9,6 +9,11 @@ import com.torvera.tvmirroring.screenmirroring.Web.GBversion_WebMainActivity;
 import java.io.StringReader;
 import java.util.ArrayList;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Selector;
+
 import util.DialogHelper;
 
 /**
@@ -33,13 +38,13 @@ public class VideoUrlCallback implements ValueCallback {
                 if (reader.peek() == JsonToken.STRING) {
                     html = reader.nextString();
                     if (html != null) {
-                        dom.HtmlDocument doc = DialogHelper.parseHtml(html);
-                        query.ElementList videos = query.CssQuery.select("meta[property=\"og:video\"]", doc);
+                        Document doc = DialogHelper.parseHtml(html);
+                        Elements videos = Selector.select("meta[property=\"og:video\"]", doc);
                         // The last og:video tag is used; without one the lookup below fails into the catch.
-                        dom.HtmlNode videoTag = videos.items.isEmpty() ?
+                        Node videoTag = videos.isEmpty() ?
                                 null :
-                                videos.items.get(videos.items.size() - 1);
-                        String stream = videoTag.attribute("content");
+                                videos.get(videos.size() - 1);
+                        String stream = videoTag.attr("content");
                         // Earlier sources are dropped, so only this stream remains.
                         DialogHelper.currentMedia.sources = new ArrayList<>();
                         DialogHelper.currentMedia.add(null, stream,"Video");

@@ -40,7 +40,7 @@ public class ConnectedWebLaunchListener implements View.OnClickListener {
                 public void callbackCall() {
                     // The static flag is cleared before every launch, so each opening starts with
                     // it false.
-                    GBversion_WebMainActivity.launchFlag = false;
+                    GBversion_WebMainActivity.openedFromLink = false;
                     Intent intent = new Intent(ConnectedWebLaunchListener.this.adapter.activity, GBversion_WebMainActivity.class);
                     // The link is passed under the extra key "link"; the receiving activity must
                     // read that same key.

@@ -10,25 +10,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import com.torvera.tvmirroring.screenmirroring.R;
 
 import java.util.ArrayList;
 
 import model.DownloadItem;
-import image.ImageManager;
-import image.ImageRequestBuilder;
 
 import util.DialogHelper;
 
-import listener.ImageLoadListener;
-
-import loader.ImageLoader;
-import loader.ImageRequest;
-import loader.ImageRequestManager;
-
 /**
- * Lists download results from the shared DialogHelper.state lists: mode 1 uses video, 2 audio and
- * 3 image items.
+ * Lists download results from the shared DialogHelper.currentMedia lists: mode 1 uses video, 2
+ * audio and 3 image items.
  */
 public class DownloadResultAdapter extends RecyclerView.Adapter<DownloadResultAdapter.ResultViewHolder> {
 
@@ -59,11 +58,11 @@ public class DownloadResultAdapter extends RecyclerView.Adapter<DownloadResultAd
         // The mode selects which shared list this adapter shows
         ArrayList<DownloadItem> list = null;
         if (mode == 1) {
-            list = (DialogHelper.state.videoItems());
+            list = (DialogHelper.currentMedia.videoItems());
         } else if (mode == 3) {
-            list = (DialogHelper.state.imageItems);
+            list = (DialogHelper.currentMedia.imageItems);
         } else if (mode == 2) {
-            list = (DialogHelper.state.audioItems);
+            list = (DialogHelper.currentMedia.audioItems);
         }
 
         // position indexes the list picked by mode, so it must be below the size getItemCount
@@ -79,23 +78,23 @@ public class DownloadResultAdapter extends RecyclerView.Adapter<DownloadResultAd
             case 3: {
                     // Image items show their own picture as the poster, with a placeholder until
                     // it loads.
-                    ImageRequestBuilder requestBuilder = ImageManager.getInstance().load(item.url);
+                    RequestCreator requestBuilder = Picasso.get().load(item.url);
                     requestBuilder.placeholder(R.drawable.thumbnil_no_preview);
                     requestBuilder.into(holder.poster, null);
                 break;
             }
             case 1: {
-                // Video thumbnails go through ImageLoader. A new listener is added to the returned
-                // manager on every bind, while holding that manager's lock.
-                ImageLoadListener listener = new ImageLoadListener();
+                // Video thumbnails go through Glide. Default options are set on the returned manager
+                // on every bind, while holding that manager's lock.
+                RequestOptions listener = new RequestOptions();
 
-                ImageRequestManager imageRequest2 = ImageLoader.with(context);
+                RequestManager imageRequest2 = Glide.with(context);
                 synchronized (imageRequest2) {
-                    imageRequest2.addListener(listener);
+                    imageRequest2.setDefaultRequestOptions(listener);
                 }
                 {
-                ImageRequest m= imageRequest2.load(item.url);
-                ImageRequest request2 = (ImageRequest) m.placeholder(R.drawable.thumbnil_no_preview);
+                RequestBuilder m= imageRequest2.load(item.url);
+                RequestBuilder request2 = (RequestBuilder) m.placeholder(R.drawable.thumbnil_no_preview);
                 request2.into(holder.poster);
                 }
                 break;
@@ -119,11 +118,11 @@ public class DownloadResultAdapter extends RecyclerView.Adapter<DownloadResultAd
     public int getItemCount() {
         ArrayList<DownloadItem> list = null;
         if (mode == 1) {
-            list = (DialogHelper.state.videoItems());
+            list = (DialogHelper.currentMedia.videoItems());
         } else if (mode == 3) {
-            list = (DialogHelper.state.imageItems);
+            list = (DialogHelper.currentMedia.imageItems);
         } else if (mode == 2) {
-            list = (DialogHelper.state.audioItems);
+            list = (DialogHelper.currentMedia.audioItems);
         }
         return list.size();
     }

@@ -12,8 +12,8 @@ import com.torvera.tvmirroring.screenmirroring.R;
 
 import model.DownloadItem;
 import dialog.ItemInfoDialog;
-import image.ImageManager;
-import image.ImageRequestBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Preview button handler. The action depends on the item type, and any other type does nothing.
@@ -45,7 +45,7 @@ public class ItemActionClickListener implements View.OnClickListener {
             settingDialog.setCancelable(true);
             settingDialog.setContentView(R.layout.gbversion_full_image_dailog);
             ImageView myImage = settingDialog.findViewById(R.id.image_view);
-            ImageRequestBuilder requestBuilder = ImageManager.getInstance().load(item.url);
+            RequestCreator requestBuilder = Picasso.get().load(item.url);
             requestBuilder.placeholder(R.drawable.thumbnil_no_preview);
             requestBuilder.into(myImage, null);
             TextView btnClose = settingDialog.findViewById(R.id.btn_dialog);

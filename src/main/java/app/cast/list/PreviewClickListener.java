@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.torvera.tvmirroring.screenmirroring.R;
 
 import model.DownloadItem;
-import image.ImageManager;
-import image.ImageRequestBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Poster tap handler: shows the item's image full size in a dialog that closes from its button or
@@ -38,7 +38,7 @@ public class PreviewClickListener implements View.OnClickListener {
             settingDialog.setCancelable(true);
             settingDialog.setContentView(R.layout.gbversion_full_image_dailog);
             ImageView myImage = settingDialog.findViewById(R.id.image_view);
-            ImageRequestBuilder requestBuilder = ImageManager.getInstance().load(item.url);
+            RequestCreator requestBuilder = Picasso.get().load(item.url);
             // The placeholder shows in the dialog until the image at item.url has loaded.
             requestBuilder.placeholder(R.drawable.thumbnil_no_preview);
             requestBuilder.into(myImage, null);

@@ -182,7 +182,7 @@ public class HomeActivity extends BaseActivity {
                     AdManager.getInstance(HomeActivity.this).showInterstitial(HomeActivity.this, new AdCallback() {
                         @Override
                         public void callbackCall() {
-                            GBversion_WebMainActivity.k = false;
+                            GBversion_WebMainActivity.openedFromLink = false;
                             Intent googleSearchIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
                             googleSearchIntent.putExtra("link", "https://www.google.com/");
                             startActivity(googleSearchIntent);
@@ -202,7 +202,7 @@ public class HomeActivity extends BaseActivity {
                     AdManager.getInstance(HomeActivity.this).showInterstitial(HomeActivity.this, new AdCallback() {
                         @Override
                         public void callbackCall() {
-                            GBversion_WebMainActivity.k = false;
+                            GBversion_WebMainActivity.openedFromLink = false;
                             Intent googleSearchIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
                             googleSearchIntent.putExtra("link", "https://pinterest.com/");
                             startActivity(googleSearchIntent);
@@ -221,7 +221,7 @@ public class HomeActivity extends BaseActivity {
                     AdManager.getInstance(HomeActivity.this).showInterstitial(HomeActivity.this, new AdCallback() {
                         @Override
                         public void callbackCall() {
-                            GBversion_WebMainActivity.k = false;
+                            GBversion_WebMainActivity.openedFromLink = false;
                             Intent googleSearchIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
                             googleSearchIntent.putExtra("link", "https://facebook.com/");
                             startActivity(googleSearchIntent);
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity {
                     AdManager.getInstance(HomeActivity.this).showInterstitial(HomeActivity.this, new AdCallback() {
                         @Override
                         public void callbackCall() {
-                            GBversion_WebMainActivity.k = false;
+                            GBversion_WebMainActivity.openedFromLink = false;
                             Intent googleSearchIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
                             googleSearchIntent.putExtra("link", "https://instagram.com/");
                             startActivity(googleSearchIntent);
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity {
                 if (isNetworkConnected()) {
                     // Unlike the other web buttons, this one clears the static flag before the
                     // interstitial is shown rather than inside its callback.
-                    GBversion_WebMainActivity.k = false;
+                    GBversion_WebMainActivity.openedFromLink = false;
                     AdManager.getInstance(HomeActivity.this).showInterstitial(HomeActivity.this, new AdCallback() {
                         @Override
                         public void callbackCall() {

@@ -23,6 +23,7 @@ import com.torvera.tvmirroring.screenmirroring.R;
 import model.SocialSite;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
@@ -44,7 +45,7 @@ public class GBversion_GBWebMainActivity extends AppCompatActivity {
         // Runtime permissions start at API 23, and below that the permission is granted at
         // install, so the folders are created at once. When a request is made, this path does not
         // create them.
-        if (Build.VERSION.SDK_INT >= 23 && d0.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 // The rationale check is only logged. The request is made either way.
                 Log.d("Permission Allowed", "true");
@@ -85,7 +86,7 @@ public class GBversion_GBWebMainActivity extends AppCompatActivity {
                         public void callbackCall() {
                             // The flag is static and keeps its last value, so it is reset before
                             // every launch from here.
-                            GBversion_WebMainActivity.isDirectLink = false;
+                            GBversion_WebMainActivity.openedFromLink = false;
                             Intent intent = new Intent(GBversion_GBWebMainActivity.this, GBversion_WebMainActivity.class);
                             intent.putExtra("link", "https://www.google.com/");
                             startActivity(intent);

@@ -6,12 +6,28 @@ import android.content.ContextWrapper;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.File;
 
+import rate.ActionCallback;
+
 /**
- * Small helpers of the video screens.
+ * The exit question, and small helpers of the video screens.
  */
 public class DialogHelper {
+
+    /**
+     * Asks whether to leave the app: "Yes" runs the callback, "No" closes the question.
+     */
+    public static void showExitDialog(Activity activity, ActionCallback callback) {
+        new AlertDialog.Builder(activity)
+                .setTitle("Exit")
+                .setMessage("Do you want to exit?")
+                .setPositiveButton("Yes", (dialog, which) -> callback.onAction())
+                .setNegativeButton("No", null)
+                .show();
+    }
 
     /**
      * The extension of the path's file name, without the dot and in its own case; "" when it has

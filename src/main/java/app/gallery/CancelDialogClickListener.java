@@ -1,15 +1,15 @@
 package app.gallery;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.torvera.tvmirroring.screenmirroring.V_GALLERY.Activity.ScreenMirror_pictureBrowserActivity;
-
 /**
- * No handler of the delete dialog. It changes nothing, so the file and the list stay as they are.
+ * No or Cancel handler of a dialog (the delete dialog, the permissions dialog). It changes
+ * nothing, so the file and the list stay as they are.
  */
 public class CancelDialogClickListener implements DialogInterface.OnClickListener {
 
-    public CancelDialogClickListener(ScreenMirror_pictureBrowserActivity activity) {
+    public CancelDialogClickListener(Activity activity) {
     }
 
     @Override

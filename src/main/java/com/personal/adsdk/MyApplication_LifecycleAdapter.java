@@ -1,11 +1,11 @@
 package com.personal.adsdk;
 
-import savedstate.Lifecycle;
-import savedstate.LifecycleEventAdapter;
-import savedstate.LifecycleOwner;
-import savedstate.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class MyApplication_LifecycleAdapter implements LifecycleEventAdapter {
+public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
   public final MyApplication myApplication;
 
   public MyApplication_LifecycleAdapter(MyApplication receiver) {
@@ -13,7 +13,7 @@ public class MyApplication_LifecycleAdapter implements LifecycleEventAdapter {
   }
 
   @Override
-  public void handleEvent(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
                           MethodCallsLogger logger) {
     // With no logger every matching callback runs. With a logger, each call runs only if the
     // logger approves it, so a repeated event can be skipped.

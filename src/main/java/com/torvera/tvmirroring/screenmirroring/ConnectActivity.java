@@ -13,7 +13,7 @@ import ads.AdManager;
 import ads.ActivityClickListener;
 import ads.AdCallback;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class ConnectActivity extends BaseActivity {
 
@@ -57,14 +57,14 @@ public class ConnectActivity extends BaseActivity {
                 // Cycle through the header images, wrapping back to the first one
                 if (AdManager.animImageIndex == AdManager.animImageUrls.size()) {
                     AdManager.animImageIndex = 0;
-                    ImageLoader.with(this)
+                    Glide.with(this)
                             .load(AdManager.animImageUrls.get(AdManager
                                             .animImageIndex))
                             .into(imageView);
 
                     AdManager.animImageIndex++;
                 } else {
-                    ImageLoader.with(this)
+                    Glide.with(this)
                             .load(AdManager.animImageUrls.get(AdManager.animImageIndex))
                             .into(imageView);
                     AdManager.animImageIndex++;

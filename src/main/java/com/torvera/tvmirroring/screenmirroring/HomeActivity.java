@@ -37,7 +37,7 @@ import ads.AdManager;
 import ads.AdCallback;
 
 import dialog.SettingsClickListener;
-import dialog.CancelClickListener;
+import app.gallery.CancelDialogClickListener;
 
 public class HomeActivity extends BaseActivity {
     public static final int defaultCode = 0;
@@ -314,7 +314,7 @@ public class HomeActivity extends BaseActivity {
                             b.params.mPositiveButtonListener = new SettingsClickListener(
                                     HomeActivity.this);
                             b.params.mNegativeButtonText = "Cancel";
-                            b.params.mNegativeButtonListener = new CancelClickListener(
+                            b.params.mNegativeButtonListener = new CancelDialogClickListener(
                                     HomeActivity.this);
                             b.show();
                             return;

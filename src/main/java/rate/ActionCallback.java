@@ -1,0 +1,8 @@
+package rate;
+
+/**
+ * What to do once the user confirms.
+ */
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,5 @@
+package k7;
+
+/** Stand-in for an internal piece of the ad SDK, which is not rebuilt: it loads and shows no ad. */
+public class x50 {
+}

@@ -12,19 +12,11 @@ import android.view.View;
  * draws the level set with setProgress (0 to 1) as a filled bar from the bottom.
  */
 public class LightProgressView extends View {
-    private final Paint paint = new Paint();
+    protected final Paint paint = new Paint();
     private float progress;
 
-    public LightProgressView(Context context) {
-        this(context, null);
-    }
-
     public LightProgressView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LightProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setColor(Color.YELLOW);
     }
 

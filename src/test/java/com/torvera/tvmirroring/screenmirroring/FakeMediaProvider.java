@@ -29,8 +29,8 @@ public class FakeMediaProvider extends ContentProvider {
         for (String table : new String[]{"audio", "video", "images"}) {
             db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, _size INTEGER,"
                     + " height INTEGER, width INTEGER, duration INTEGER, _display_name TEXT, bucket_display_name TEXT,"
-                    + " bucket_id TEXT, album TEXT, artist TEXT, mime_type TEXT, date_added INTEGER, date_modified INTEGER,"
-                    + " resolution TEXT, orientation INTEGER, datetaken INTEGER)");
+                    + " bucket_id TEXT, album TEXT, artist TEXT, mime_type TEXT, date_added INTEGER,"
+                    + " date_modified INTEGER, datetaken INTEGER)");
         }
         return true;
     }

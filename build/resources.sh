@@ -29,9 +29,7 @@ find "$T/libres" -path '*/values*' -name '*.xml' -exec sed -i -E \
     -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
 find "$T/libres" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
 extra=$(IFS=:; echo "${packages[*]}")
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -M "$MANIFEST" -S src/main/res "${resdirs[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -M "$MANIFEST" -S src/main/res "${resdirs[@]}" \
     -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
 base=$(pwd)
 pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import app.gallery.DeleteImageOnClickListener;
 import gallery.FolderAdapter;
@@ -55,9 +55,7 @@ public class GalleryScreensTest {
         File dir = new File(Environment.getExternalStorageDirectory(), folder);
         dir.mkdirs();
         File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
+        Files.write(file.toPath(), new byte[bytes]);
         ContentValues v = new ContentValues();
         v.put("_data", file.getPath());
         v.put("_display_name", name);

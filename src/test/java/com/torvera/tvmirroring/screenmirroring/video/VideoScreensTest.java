@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import ads.DialogHelper;
 import app.media.FormatUtil;
@@ -79,9 +79,7 @@ public class VideoScreensTest {
         File dir = new File(storage.getRoot(), folder);
         dir.mkdirs();
         File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
+        Files.write(file.toPath(), new byte[bytes]);
         ContentValues v = new ContentValues();
         v.put("_data", file.getPath());
         v.put("_display_name", name);

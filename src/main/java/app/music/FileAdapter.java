@@ -42,14 +42,14 @@ public class FileAdapter extends RecyclerView.Adapter {
         FileViewHolder view = (FileViewHolder) holder;
         view.title.setText(files.get(position).title);
         view.title.setSelected(true);
-        // Each bind opens its own retriever. A failed read or parse is ignored, so a reused row
-        // can keep an older duration.
-        MediaMetadataRetriever metaData = new MediaMetadataRetriever();
-        try {
+        // Each bind opens its own retriever, released when the read ends. A failed read or parse
+        // clears the duration, so a reused row shows no older one.
+        try (MediaMetadataRetriever metaData = new MediaMetadataRetriever()) {
             metaData.setDataSource(files.get(position).path);
             String time = formatDuration(Integer.parseInt(metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
             view.duration.setText(time);
         } catch (Exception ignored) {
+            view.duration.setText("");
         }
         // The listener is replaced on each bind so it carries the current position.
         view.itemView.setOnClickListener(new FileClickListener(this,position));

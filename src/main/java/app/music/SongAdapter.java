@@ -41,14 +41,14 @@ public class SongAdapter extends RecyclerView.Adapter {
         SongViewHolder view = (SongViewHolder) holder;
         view.title.setText(songs.get(position).title);
         view.title.setSelected(true);
-        // A new retriever is made on every bind. Any failure (bad path, missing or non-numeric
-        // duration) leaves the duration text as it was, possibly a recycled row's value.
-        MediaMetadataRetriever metaData = new MediaMetadataRetriever();
-        try {
+        // A new retriever is made on every bind and released when the read ends. Any failure
+        // (bad path, missing or non-numeric duration) clears the duration text.
+        try (MediaMetadataRetriever metaData = new MediaMetadataRetriever()) {
             metaData.setDataSource(songs.get(position).path);
             String time = formatDuration(Integer.parseInt(metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
             view.duration.setText(time);
         } catch (Exception ignored) {
+            view.duration.setText("");
         }
         // A fresh listener is set on every bind, capturing this row's position.
         view.itemView.setOnClickListener(new SongClickListener(this,position));

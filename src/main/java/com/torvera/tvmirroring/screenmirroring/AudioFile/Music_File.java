@@ -150,9 +150,8 @@ public class Music_File extends BaseActivity {
                 } else {
 
                     if (audio_file_size < Math.pow(1024, 2)) {
-                        // Integer division happens before the conversion to Double, so 1536 bytes
-                        // shows as 1, not 1.5.
-                        audio_size = String.format(getString(R.string.size_in_kb), Double.valueOf(audio_file_size / 1024));
+                        // Floating-point division, as in the branches below: 1536 bytes gives 1.5.
+                        audio_size = String.format(getString(R.string.size_in_kb), Double.valueOf(audio_file_size / 1024.0));
                     } else {
                         if (audio_file_size < Math.pow(1024, 3)) {
                             // Here the division is floating point: 1,572,864 bytes gives 1.5.

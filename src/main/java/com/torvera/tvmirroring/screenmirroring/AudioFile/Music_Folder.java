@@ -31,8 +31,8 @@ import app.music.FolderAdapter;
 public class Music_Folder extends BaseActivity implements FolderAdapter.FolderHost {
     public ImageView backButton;
     /**
-     * Static and never cleared, so paths from earlier visits in the same process stay. The
-     * contains check in getAllAudios only stops duplicates.
+     * Static, and refilled by each getAllAudios, so only folders that hold audio now are listed.
+     * The contains check there stops duplicates.
      */
     public static ArrayList<String> folderPaths = new ArrayList<>();
     public static ArrayList<FileInfo> songs = new ArrayList<>();
@@ -108,6 +108,7 @@ public class Music_Folder extends BaseActivity implements FolderAdapter.FolderHo
 
     private ArrayList<FileInfo> getAllAudios() {
         ArrayList<FileInfo> withoutFolderList = new ArrayList<>();
+        folderPaths.clear();
 
         @SuppressLint("InlinedApi")
         Uri contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;

@@ -121,6 +121,10 @@ public class SourceParserCallback implements ValueCallback{
         catch (JSONException e) {
             e.printStackTrace();
         }
+        // A flashvars script that lacks one of the markers has too few pieces to split.
+        catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
 
         // The video list is replaced only when something was found; otherwise the earlier media
         // stays. Images and audio found among the page's resources are kept.

@@ -68,9 +68,11 @@ public class DownloadResultAdapter extends RecyclerView.Adapter<DownloadResultAd
         // position indexes the list picked by mode, so it must be below the size getItemCount
         // reported.
         DownloadItem item = list != null ? list.get(position) : null;
-        // A null or empty size leaves the size view's text as it was.
+        // A null or empty size clears the size view, so a reused row shows no older size.
         if (item.getSize() != null && !item.getSize().equals(""))
             holder.fileSize.setText(item.getSize());
+        else
+            holder.fileSize.setText("");
         // Joining with "" turns a null name into the text "null" instead of throwing.
         holder.fileName.setText(""+item.name);
 

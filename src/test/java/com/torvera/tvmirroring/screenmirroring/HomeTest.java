@@ -234,7 +234,10 @@ public class HomeTest {
         Web_DriveActivity drive = start(Web_DriveActivity.class);
         WebView web = drive.findViewById(R.id.webview);
         assertEquals("https://drive.google.com/drive/my-drive", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://drive.google.com/drive/folders/a");
+        // The failed home page is not loaded again, where it would fail again without end.
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "https://drive.google.com/drive/my-drive");
+        assertEquals("https://drive.google.com/drive/folders/a", shadowOf(web).getLastLoadedUrl());
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Error", shadowOf(error).getTitle().toString());
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -80,8 +80,8 @@ public class Web_DriveActivity extends AppCompatActivity {
 
         /**
          * This deprecated four-argument callback reports main-frame load failures. Each failure
-         * stops loading, steps back if there is history, reloads the Drive home page and shows a
-         * new dialog, so repeated failures stack dialogs.
+         * stops loading, steps back if there is history, loads the Drive home page unless that is
+         * the page that failed, and shows a dialog whose Try Again restarts the screen.
          */
         @Override
         public void onReceivedError(WebView webView, int i, String str, String str2) {
@@ -92,7 +92,9 @@ public class Web_DriveActivity extends AppCompatActivity {
             if (webView.canGoBack()) {
                 webView.goBack();
             }
-            webView.loadUrl("https://drive.google.com/drive/my-drive");
+            if (!"https://drive.google.com/drive/my-drive".equals(str2)) {
+                webView.loadUrl("https://drive.google.com/drive/my-drive");
+            }
             AlertDialog dialog = new AlertDialog.Builder(Web_DriveActivity.this).create();
             dialog.setTitle("Error");
             dialog.setMessage("Check your internet connection and Try again.");

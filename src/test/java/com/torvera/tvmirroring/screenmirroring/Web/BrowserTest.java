@@ -219,6 +219,8 @@ public class BrowserTest {
         finishPage(browser, "http://player.videos.test/watch", "flashvars.html");
         assertEquals(List.of("http://localhost/v720.mp4"), videoUrls());
         assertEquals("1", browser.mediaCountView.getText().toString());
+        finishPage(browser, "http://player.videos.test/bare", "flashvars-bare.html");
+        assertTrue(videoUrls().isEmpty());
     }
 
     @Test

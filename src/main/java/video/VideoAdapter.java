@@ -51,12 +51,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.FileHolder> 
         holder.title.setText(file.getName().replace(".mp4", ""));
         holder.size.setText(FormatUtil.formatSize(file.length()));
         holder.more.setVisibility(View.GONE);
-        try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
             retriever.setDataSource(file.getPath());
             holder.time.setText(FormatUtil.formatDuration(Long.parseLong(
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
         }

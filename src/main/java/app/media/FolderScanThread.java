@@ -41,7 +41,7 @@ public class FolderScanThread extends Thread{
                 String path = cur.getString(data);
                 String name = cur.getString(dname);
                 int dur = cur.getInt(duration);
-                int siz = cur.getInt(saize);
+                long siz = cur.getLong(saize);
                 File file = new File(String.valueOf(Uri.parse(path).getPath()));
 
 
@@ -54,17 +54,18 @@ public class FolderScanThread extends Thread{
                         // Rows whose file is gone from disk are skipped even though MediaStore
                         // still lists them.
                         if (!file.getName().startsWith(".watch") && file.exists()) {
-                            try {
-                                SM_FolderVAct.videoList.add(new VideoInfo(file.getName(), FormatUtil.formatSize(siz), Uri.parse(path), null, null));
-                                Log.e("videosize", String.valueOf(SM_FolderVAct.videoList.size()));
-                            } catch (ArrayIndexOutOfBoundsException e) {
-                                e.printStackTrace();
-                            }
-                            // RecyclerView adapters must be notified on the UI thread; the index
-                            // is read when the runnable runs, not when the item was added.
+                            VideoInfo video = new VideoInfo(file.getName(), FormatUtil.formatSize(siz), Uri.parse(path), null, null);
+                            // The list the adapter shows is changed only on the UI thread, together
+                            // with the notification for the index just added.
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    try {
+                                        SM_FolderVAct.videoList.add(video);
+                                        Log.e("videosize", String.valueOf(SM_FolderVAct.videoList.size()));
+                                    } catch (ArrayIndexOutOfBoundsException e) {
+                                        e.printStackTrace();
+                                    }
                                     SM_FolderVAct.folderAdapter.notifyItemInserted(SM_FolderVAct.videoList.size()-1);
                                 }
                             });
@@ -75,6 +76,7 @@ public class FolderScanThread extends Thread{
                 }
 
             }
+            cur.close();
         }
     }
 }

@@ -32,6 +32,7 @@ public class VideoDatabase {
         // _id and the new date. Only the first match is replaced.
         if (cursor.moveToFirst()) {
             String id = cursor.getString(0);
+            cursor.close();
             Log.e("id" ,String.valueOf(id));
             long db = Long.parseLong(id);
             this.database.delete("Video", "_id=" + db, null);
@@ -41,6 +42,7 @@ public class VideoDatabase {
             this.database.insert("Video", null, contentValues);
             return;
         }
+        cursor.close();
         ContentValues contentValues2 = new ContentValues();
         contentValues2.put("uri", uri);
         contentValues2.put("date", date);

@@ -41,25 +41,26 @@ public class VideoScanThread extends Thread{
                 String path = cur.getString(data);
                 String name = cur.getString(dname);
                 int dur = cur.getInt(duration);
-                int siz = cur.getInt(saize);
+                long siz = cur.getLong(saize);
                 File file = new File(String.valueOf(Uri.parse(path).getPath()));
                 Log.e("filecrash", file.toString());
 
                 // Unlike the folder scan, no parent-folder or ".watch" name filter applies here.
                 try {
                     if (file.exists()) {
-                        try {
-                            activity.videos.add(new VideoInfo(file.getName(), FormatUtil.formatSize(siz), Uri.parse(path), null, null));
-
-                            Log.e("videosize", String.valueOf(activity.videos.size()));
-                        } catch (ArrayIndexOutOfBoundsException e) {
-                            e.printStackTrace();
-                        }
-                        // Adapter notifications go through the UI thread; the inserted index is
-                        // read when the runnable runs.
+                        VideoInfo video = new VideoInfo(file.getName(), FormatUtil.formatSize(siz), Uri.parse(path), null, null);
+                        // The list is changed on the UI thread, together with the adapter
+                        // notification for the index just added.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                try {
+                                    activity.videos.add(video);
+
+                                    Log.e("videosize", String.valueOf(activity.videos.size()));
+                                } catch (ArrayIndexOutOfBoundsException e) {
+                                    e.printStackTrace();
+                                }
                                 SM_VideoAct.videoAdapter.notifyItemInserted(activity.videos.size() - 1);
                             }
                         });
@@ -69,6 +70,7 @@ public class VideoScanThread extends Thread{
                 }
 
             }
+            cur.close();
         }
     }
 }

@@ -183,14 +183,13 @@ public class    SM_FolderVAct extends BaseActivity {
                     vh.titleView.setText(items.get(position).name.replace("." + extension, ""));
                 }
 
-                try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
                     retriever.setDataSource(String.valueOf(items.get(position).uri));
                     // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. If
                     // the source can't be read or the key is missing, this jumps to the catch and
-                    // the time text keeps its previous value.
+                    // the time text keeps its previous value. The retriever is released either
+                    // way.
                     long duration = Long.parseLong(retriever.extractMetadata(9));
-                    retriever.release();
                     vh.timeView.setText(FormatUtil.formatDuration(duration));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -257,7 +256,7 @@ public class    SM_FolderVAct extends BaseActivity {
 
         /**
          * If a file of the same name already exists in the playlist, nothing is copied and a toast
-         * says so. Any other error is only printed, so the caller never sees a failure.
+         * says so. Any other error is printed and told in a toast; the caller never sees it.
          */
         public void addToPlaylist(String sourcePath, String destinationPath) {
             try {
@@ -280,6 +279,7 @@ public class    SM_FolderVAct extends BaseActivity {
                 copyFile(source, destination);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this.activity, "Add to Playlist Failed", Toast.LENGTH_SHORT).show();
             }
         }
 

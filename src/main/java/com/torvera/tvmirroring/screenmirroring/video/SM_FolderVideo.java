@@ -193,6 +193,11 @@ public class SM_FolderVideo extends BaseActivity {
             return this.items.size();
         }
 
+        // Stable ids are on, so each row needs its own id.
+        public long getItemId(int position) {
+            return position;
+        }
+
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 return new FolderHolder(LayoutInflater.from(activity).inflate(R.layout.sm_foldervitm_act, parent, false));
@@ -232,6 +237,9 @@ public class SM_FolderVideo extends BaseActivity {
                 String query = "datetaken DESC";
                 Cursor cursor = SM_FolderVideo.this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, confStrings, null, null, query);
                 int count = cursor.getColumnCount();
+                // Each load starts from no folders, so counts and folders follow the media now.
+                FormatUtil.folderNames.clear();
+                FormatUtil.folderItems.clear();
                 FolderItem item;
                 if (cursor.moveToFirst()) {
                     int BUCKETDISPLAYNAMECOLUMN = cursor.getColumnIndex(confStrings[2]);
@@ -239,10 +247,9 @@ public class SM_FolderVideo extends BaseActivity {
                         item = new FolderItem();
                         String tempFolderName = cursor.getString(BUCKETDISPLAYNAMECOLUMN);
                         String tempPath = cursor.getString(cursor.getColumnIndex(confStrings[0]));
-                        // FormatUtil.folderNames is static and is never cleared here. A bucket
-                        // name seen earlier, in this run or a previous one, is skipped. Rows with
-                        // a null name are never recorded, so they are re-examined each time but
-                        // never listed.
+                        // FormatUtil.folderNames is cleared at the start of each load. A bucket
+                        // name seen earlier in this run is skipped. Rows with a null name are
+                        // never recorded, so they are re-examined each time but never listed.
                         if (!FormatUtil.folderNames.contains(tempFolderName)) {
                             if (tempFolderName != null) {
                                 FormatUtil.folderNames.add(tempFolderName);
@@ -257,8 +264,9 @@ public class SM_FolderVideo extends BaseActivity {
                                 int videoCount = 0;
                                 // Counts files on disk in the parent directory by extension, not
                                 // MediaStore rows. Hidden files whose names start with "." are
-                                // excluded.
-                                for (File file : new File(folderVideoPath).listFiles()) {
+                                // excluded. A directory that can't be listed counts nothing.
+                                File[] folderFiles = new File(folderVideoPath).listFiles();
+                                for (File file : folderFiles != null ? folderFiles : new File[0]) {
                                     if (file.exists()) {
                                         String str6 = DialogHelper.getFileExtension(file.getPath());
                                         ArrayList videoExtensionList = new ArrayList();
@@ -300,6 +308,7 @@ public class SM_FolderVideo extends BaseActivity {
                     }
                     SM_FolderVideo.folderVideos = arrayList;
                 }
+                cursor.close();
             }
             return null;
         }

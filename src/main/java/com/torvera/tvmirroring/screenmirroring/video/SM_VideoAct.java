@@ -75,7 +75,7 @@ public class SM_VideoAct extends BaseActivity {
             if (false) {
                 throw (SQLException) null;
             }
-            new VideoDbHelper(this).getWritableDatabase();
+            new VideoDbHelper(this).getWritableDatabase().close();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -267,13 +267,12 @@ public class SM_VideoAct extends BaseActivity {
                     viewHolder2.txt_title.setText(videoList.get(position).name.replace("."+imageFile, ""));
 
                 }
-                // The duration is read synchronously on every bind. On any failure, such as a
-                // missing duration key making parseLong throw, the time text is left as it was.
-                try {
-                    MediaMetadataRetriever originalData = new MediaMetadataRetriever();
+                // The duration is read synchronously on every bind, and the retriever is released
+                // either way. On any failure, such as a missing duration key making parseLong
+                // throw, the time text is left as it was.
+                try (MediaMetadataRetriever originalData = new MediaMetadataRetriever()) {
                     originalData.setDataSource(String.valueOf(videoList.get(position).uri));
                     long duration = Long.parseLong(originalData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                    originalData.release();
                     viewHolder2.txt_time.setText(FormatUtil.formatDuration(duration));
 
                 } catch (Exception e8) {
@@ -326,7 +325,7 @@ public class SM_VideoAct extends BaseActivity {
         /**
          * dst is a folder, and the copy lands at dst/<source name>. If that target already exists,
          * nothing is copied, not even the contents of a directory. Directories recurse, so the
-         * tree is reproduced. Errors are only printed, and callers get no signal.
+         * tree is reproduced. An error is printed and told in a toast; callers get no signal.
          */
         public void copyPath(String src, String dst) {
             try {
@@ -343,6 +342,7 @@ public class SM_VideoAct extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this.activity, "Add to Playlist Failed", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -169,7 +169,7 @@ public class Vd_PlayerActivity extends BaseActivity {
         controlsLayout = findViewById(R.id.vidcontrollers);
         // The default -1 is used when the setting is absent. onPause writes this value back
         // through setWindowBrightness.
-        savedLightSetting = Settings.System.getInt(getContentResolver(), "light", -1);
+        savedLightSetting = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
         videoView.setVideoURI(videoUri);
 
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -177,7 +177,9 @@ public class Vd_PlayerActivity extends BaseActivity {
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                 onBackPressed();
                 Toast.makeText(getApplicationContext(), "video play error", Toast.LENGTH_SHORT).show();
-                return false;
+                // Handled here, so the view shows no error dialog of its own and does not go on
+                // to the next item.
+                return true;
 
             }
         });
@@ -380,7 +382,7 @@ public class Vd_PlayerActivity extends BaseActivity {
         findViewById(R.id.next).setOnClickListener(view -> {
             if (sourceType == 0) {
                 // The null check guards parseInt. When no next item exists, only a toast is shown,
-                // but the icon and start below still run.
+                // and playback and the icon stay as they are.
                 if (playlistPosition != null && SM_DirectAct.videoItems.size() > Integer.parseInt(playlistPosition) + 1) {
                     playlistPosition = String.valueOf(Integer.parseInt(playlistPosition) + 1);
                     // This logs the index after the new one, not the loaded one.
@@ -397,6 +399,7 @@ public class Vd_PlayerActivity extends BaseActivity {
                     }
                 } else {
                     Toast.makeText(Vd_PlayerActivity.this, "No Next Video Found", Toast.LENGTH_SHORT).show();
+                    return;
 
                 }
             } else if (sourceType == 1) {
@@ -414,6 +417,7 @@ public class Vd_PlayerActivity extends BaseActivity {
                     }
                 } else {
                     Toast.makeText(Vd_PlayerActivity.this, "No Next Video Found", Toast.LENGTH_SHORT).show();
+                    return;
 
                 }
             } else {
@@ -492,8 +496,8 @@ public class Vd_PlayerActivity extends BaseActivity {
         super.onPause();
 
         Log.e("di", "onPause " + playlistPosition);
-        // This flips the playback state and records it in wasPaused, which onPrepared and the
-        // next/previous handlers read.
+        // This leaves playback paused and records in wasPaused whether it was playing, which
+        // onPrepared and the next/previous handlers read.
         if (videoView.isPlaying()) {
             wasPaused = true;
             videoView.pause();
@@ -502,8 +506,8 @@ public class Vd_PlayerActivity extends BaseActivity {
 
         } else {
             wasPaused = false;
-            videoView.start();
-            ((ImageView) findViewById(R.id.player)).setImageResource(R.drawable.ic_pause);
+            videoView.pause();
+            ((ImageView) findViewById(R.id.player)).setImageResource(R.drawable.ic_play);
 
 
         }
@@ -518,14 +522,14 @@ public class Vd_PlayerActivity extends BaseActivity {
     }
 
     /**
-     * Writes the value to the system setting "light", then sets window brightness to value/255
-     * with non-positive values raised to 1. For example, -1 becomes about 0.0039 and 128 about
-     * 0.502. If putInt throws, the window step is skipped.
+     * Writes the value to the system screen brightness setting, then sets window brightness to
+     * value/255 with non-positive values raised to 1. For example, -1 becomes about 0.0039 and 128
+     * about 0.502. If putInt throws, the window step is skipped.
      */
     private void setWindowBrightness(int brightness) {
         try {
             // Set screen brightness using system settings
-            Settings.System.putInt(getContentResolver(), "light", brightness);
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
 
             // Adjust window brightness for the current activity
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,6 +52,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import ads.DialogHelper;
 import app.media.FormatUtil;
@@ -92,6 +95,17 @@ public class VideoScreensTest {
         return file.getPath();
     }
 
+    /** A list that notes the thread of each add. */
+    private static <T> ArrayList<T> addedFrom(List<Thread> adders) {
+        return new ArrayList<T>() {
+            @Override
+            public boolean add(T item) {
+                adders.add(Thread.currentThread());
+                return super.add(item);
+            }
+        };
+    }
+
     private SM_VideoAct allVideos(int count) throws InterruptedException {
         SM_VideoAct activity = Robolectric.setupActivity(SM_VideoAct.class);
         waitFor(() -> activity.videos.size() == count);
@@ -114,7 +128,13 @@ public class VideoScreensTest {
     public void allVideosListShowsNameDurationSizeAndThumbnail() throws Exception {
         addVideo("Movies", "clip.watch.mp4", 65_000, 1536);
         addVideo("Camera", "trip.mkv", 3_725_000, 3 * 1024 * 1024);
-        SM_VideoAct activity = allVideos(2);
+        List<Thread> adders = new ArrayList<>();
+        ActivityController<SM_VideoAct> controller = Robolectric.buildActivity(SM_VideoAct.class);
+        controller.get().videos = addedFrom(adders);
+        SM_VideoAct activity = controller.setup().get();
+        waitFor(() -> activity.videos.size() == 2);
+        // The scan hands its rows to the UI thread, so the list under the grid changes only there.
+        assertEquals(List.of(Thread.currentThread(), Thread.currentThread()), adders);
 
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
         View first = row(activity.recyclerView, 0);
@@ -191,8 +211,11 @@ public class VideoScreensTest {
         first.performClick();
         Intent open = started(folders);
         assertEquals("Movies", open.getStringExtra("folder_name"));
+        List<Thread> adders = new ArrayList<>();
+        SM_FolderVAct.videoList = addedFrom(adders);
         SM_FolderVAct folder = Robolectric.buildActivity(SM_FolderVAct.class, open).setup().get();
         waitFor(() -> SM_FolderVAct.videoList.size() == 3);
+        assertEquals(List.of(Thread.currentThread(), Thread.currentThread(), Thread.currentThread()), adders);
         assertEquals(View.GONE, folder.tabLayout.getVisibility());
         assertEquals("Movies", text(folder.getWindow().getDecorView(), R.id.title_head));
         assertEquals("a", text(row(folder.recyclerView, 0), R.id.titlename));
@@ -202,10 +225,21 @@ public class VideoScreensTest {
         assertEquals("2", play.getStringExtra("pos"));
         assertEquals(0, Vd_PlayerActivity.sourceType);
         assertTrue(video(player(play)).getVideoURIString().endsWith("Movies/d.avi"));
+
+        // Reopened after a video was added, the screen counts again.
+        addVideo("Movies", "e.mp4", 1000, 10);
+        SM_FolderVideo again = Robolectric.setupActivity(SM_FolderVideo.class);
+        idle(0);
+        assertEquals(2, again.folderAdapter.getItemCount());
+        assertEquals("3 Videos", text(row(again.folderList, 0), R.id.size));
     }
 
     @Test
-    public void folderScreenWithNoVideosListsNothing() {
+    public void folderScreenWithNoVideosOrAnUnreadableFolderListsNothing() {
+        ContentValues gone = new ContentValues();
+        gone.put("_data", new File(storage.getRoot(), "Gone/x.mp4").getPath());
+        gone.put("bucket_display_name", "Gone");
+        media.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, gone);
         SM_FolderVideo folders = Robolectric.setupActivity(SM_FolderVideo.class);
         idle(0);
         assertEquals(0, folders.folderAdapter.getItemCount());
@@ -237,7 +271,8 @@ public class VideoScreensTest {
         allVideos(1);
         SM_DirectAct.videoItems.clear();
         SM_DirectAct.videoItems.addAll(SM_VideoAct.VideoAdapter.videoList);
-        Vd_PlayerActivity player = player(new Intent().putExtra("pos", "0"));
+        ActivityController<Vd_PlayerActivity> controller = Robolectric.buildActivity(Vd_PlayerActivity.class, new Intent().putExtra("pos", "0")).setup();
+        Vd_PlayerActivity player = controller.get();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(120_000, 0));
         MediaPlayer mp = new MediaPlayer();
         mp.setDataSource(path);
@@ -263,6 +298,13 @@ public class VideoScreensTest {
         assertEquals("00:30", player.currentTimeView.getText().toString());
         player.forwardButton.performClick();
         assertEquals(40_000, player.videoView.getCurrentPosition());
+
+        // Paused by the user, it stays paused when the screen goes to the background.
+        if (player.videoView.isPlaying()) {
+            player.playButton.performClick();
+        }
+        controller.pause();
+        assertFalse(player.videoView.isPlaying());
     }
 
     @Test
@@ -317,8 +359,8 @@ public class VideoScreensTest {
         ((EditText) create.findViewById(R.id.playlist_folder)).setText("Trip");
         create.findViewById(R.id.donefolder).performClick();
         assertEquals(View.GONE, page.emptyLayout.getVisibility());
-        assertEquals(1, ScreenCast__Main_Page.playlistAdapter.getItemCount());
-        View trip = row(ScreenCast__Main_Page.playlistRecycler, 0);
+        assertEquals(1, page.playlistAdapter.getItemCount());
+        View trip = row(page.playlistRecycler, 0);
         assertEquals("Trip", text(trip, R.id.playlistname));
 
         File dir = new File(page.getCacheDir(), "Screen Mirroring/Playlist/Trip");
@@ -329,8 +371,8 @@ public class VideoScreensTest {
         assertEquals("Trip", open.getStringExtra("position"));
         ScreenCast_Second_Videofile list = Robolectric.buildActivity(ScreenCast_Second_Videofile.class, open).setup().get();
         assertEquals("Trip", list.titleView.getText().toString());
-        assertEquals(2, ScreenCast_Second_Videofile.adapter.getItemCount());
-        View second = row(ScreenCast_Second_Videofile.recyclerView, 1);
+        assertEquals(2, list.adapter.getItemCount());
+        View second = row(list.recyclerView, 1);
         String name = text(second, R.id.titlename);
         second.performClick();
         Intent play = started(list);
@@ -338,7 +380,7 @@ public class VideoScreensTest {
         assertEquals("1", play.getStringExtra("pos"));
         assertEquals(new File(dir, name + ".mp4").getPath(), video(player(play)).getVideoURIString());
 
-        row(ScreenCast__Main_Page.playlistRecycler, 0).findViewById(R.id.deleteplaylist).performClick();
+        row(page.playlistRecycler, 0).findViewById(R.id.deleteplaylist).performClick();
         assertFalse(dir.exists());
         assertEquals(View.VISIBLE, page.emptyLayout.getVisibility());
     }

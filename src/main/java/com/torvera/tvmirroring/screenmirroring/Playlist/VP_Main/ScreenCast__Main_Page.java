@@ -37,11 +37,10 @@ public class ScreenCast__Main_Page extends AppCompatActivity implements Playlist
     public ArrayList<String> playlistNames;
 
     /**
-     * Static, so they are shared across instances and overwritten by each onCreate and
-     * loadPlaylists.
+     * Set by onCreate and by each loadPlaylists.
      */
-    public static RecyclerView playlistRecycler;
-    public static PlaylistAdapter playlistAdapter;
+    public RecyclerView playlistRecycler;
+    public PlaylistAdapter playlistAdapter;
     public TextView titleView;
 
     /**

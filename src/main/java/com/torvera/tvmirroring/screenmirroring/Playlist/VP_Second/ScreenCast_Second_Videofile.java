@@ -30,9 +30,9 @@ import video.VideoAdapter;
 public class ScreenCast_Second_Videofile extends AppCompatActivity implements VideoAdapter.OnItemClickListener {
 
     public static ArrayList<File> videoFiles;
-    public static VideoAdapter adapter;
+    public VideoAdapter adapter;
     public static String playlistName;
-    public static RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     public TextView titleView;
     public ImageView backButton;
     public TextView noDataView;

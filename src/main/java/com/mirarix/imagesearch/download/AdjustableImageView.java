@@ -61,9 +61,14 @@ public class AdjustableImageView extends AppCompatImageView {
         int height;
         if (this.adjustViewBounds) {
             int width = this.imageWidth;
-            // Fall back to the drawable's own size when no explicit size was set
+            // Fall back to the drawable's own size when no explicit size was set, and to plain
+            // measuring while there is no drawable either
             if (width == 0 || (height = this.imageHeight) == 0) {
                 Drawable drawable = getDrawable();
+                if (drawable == null) {
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                    return;
+                }
                 int intrinsicWidth = drawable.getIntrinsicWidth();
                 height = drawable.getIntrinsicHeight();
                 width = intrinsicWidth;

@@ -19,7 +19,7 @@ public class ApiCall {
     private RequestQueue mRequestQueue;
 
     public ApiCall(Context context) {
-        mCtx = context;
+        mCtx = context.getApplicationContext();
         this.mRequestQueue = getRequestQueue();
     }
 

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mirarix.imagesearch.download.Activity.MainActivity;
 import com.mirarix.imagesearch.download.Enum.SearchTime;
 import com.mirarix.imagesearch.download.Enum.SearchType;
@@ -108,22 +110,56 @@ public class ImageSearchTest {
         assertEquals(List.of("car", "red"), activity.appPref.getHistory(2));
     }
 
+    /** Lays the grid out on a phone-sized screen, scrolled to position. */
+    private static void scrollTo(MainActivity activity, int position) {
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        activity.recyclerView.scrollToPosition(position);
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        idle(0);
+    }
+
     @Test
     public void scrollingNearTheEndLoadsTheNextPage() throws IOException {
-        for (int i = 0; i < 130; i++) {
+        for (int i = 0; i < 230; i++) {
             addImage(String.format("pics/pic_%03d.png", i), 8, 8);
         }
         MainActivity activity = search("pic");
         assertEquals(100, activity.imageDataArrayList.size());
+        List<Integer> inserted = new ArrayList<>();
+        activity.imageDataAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+                inserted.add(itemCount);
+            }
+        });
 
-        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activity.recyclerView.layout(0, 0, 1080, 1920);
-        activity.recyclerView.scrollToPosition(90);
-        activity.recyclerView.layout(0, 0, 1080, 1920);
+        scrollTo(activity, 90);
+        assertEquals(200, activity.imageDataArrayList.size());
+        assertEquals("pic 199", activity.imageDataArrayList.get(199).title);
+        assertEquals(List.of(100, 100), inserted);
+        scrollTo(activity, 95);
+
+        // A new search empties the grid at once, then pages from its own first page.
+        activity.searchbtn.performClick();
+        activity.recyclerView.scrollBy(0, 2000);
+        assertEquals(1, activity.recyclerView.getChildCount());
         idle(0);
-        assertEquals(130, activity.imageDataArrayList.size());
-        assertEquals("pic 129", activity.imageDataArrayList.get(129).title);
+        assertEquals(100, activity.imageDataArrayList.size());
+        scrollTo(activity, 90);
+        scrollTo(activity, 190);
+        assertEquals(230, activity.imageDataArrayList.size());
+    }
+
+    @Test
+    public void aResultCellMeasuresBeforeItHasAnImageOrASize() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        View cell = activity.imageDataAdapter.onCreateViewHolder(activity.recyclerView, 2).itemView;
+        cell.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(360, cell.getMeasuredWidth());
     }
 
     @Test

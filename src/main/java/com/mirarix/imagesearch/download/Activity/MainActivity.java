@@ -52,7 +52,7 @@ import ads.AdManager;
 public class MainActivity extends AppCompatActivity implements ImageSearchClass.GetImageData, View.OnClickListener {
 
     public ArrayList<ImageData> imageDataArrayList = new ArrayList<>();
-    public static Activity activity;
+    public Activity activity;
     public boolean scrollFlag = false;
     public int searchPos = 0;
     public RecyclerView recyclerView;
@@ -231,7 +231,11 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
                     int firstVisibleItem = positions[0];
 
                     // After a page is requested, waiting stays set until the item count grows past
-                    // the count last recorded.
+                    // the count last recorded. A new search that leaves fewer items than that
+                    // count starts it again from zero.
+                    if (totalItemCount < previousTotal) {
+                        previousTotal = 0;
+                    }
                     if (waiting) {
                         if (totalItemCount > previousTotal) {
                             waiting = false;
@@ -318,8 +322,14 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
                 // The next request starts one past the returned size; for example, size 20 gives
                 // 21.
                 searchPos = size + 1;
+                // A further page is inserted just before the loading row, which is refreshed after
+                // it. A first page fills the grid anew, so the grid stays at its top.
+                if (imageDataArrayList.size() > imageData.size()) {
+                    imageDataAdapter.notifyItemRangeInserted(imageDataArrayList.size() - imageData.size(), imageData.size());
+                } else {
+                    imageDataAdapter.notifyDataSetChanged();
+                }
                 imageDataAdapter.setLoadFinished(true);
-                imageDataAdapter.notifyItemRangeChanged(imageDataAdapter.getItemCount(), imageData.size());
                 return;
             }
             scrollFlag = false;
@@ -329,13 +339,13 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
     }
 
     /**
-     * Clears old results and resets the offset before the new query; the grid refreshes only when
-     * results arrive.
+     * Clears old results from the list and the grid and resets the offset before the new query.
      */
     public void setSearch(String valueSelected) {
 
         focusSearchView(false);
         imageDataArrayList.clear();
+        imageDataAdapter.notifyDataSetChanged();
         searchPos = 0;
         options.query = valueSelected;
         // The term is kept in tempStrings only when addHistory returns a non-empty value.

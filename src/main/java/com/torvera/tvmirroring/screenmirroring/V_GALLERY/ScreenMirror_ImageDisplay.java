@@ -73,7 +73,6 @@ public class ScreenMirror_ImageDisplay extends AppCompatActivity implements Fold
                 imageItem.date = DateFormat.getDateTimeInstance().format(new Date(1000 * cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED))));
                 arrayList.add(imageItem);
             } while (cursor.moveToNext());
-            cursor.close();
 
             // Reverses the provider's default order, since no sort order is passed. Example: rows
             // [a, b, c] become [c, b, a]. If a read fails mid-loop, this is skipped and the
@@ -86,6 +85,9 @@ public class ScreenMirror_ImageDisplay extends AppCompatActivity implements Fold
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return arrayList;

@@ -50,7 +50,8 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
     /**
      * Produces one FolderItem per distinct folder path. count is bumped once per image row, and
      * coverPath ends up as the last row seen for that folder. A null or empty cursor, or any
-     * failing row, ends the scan through the catch with the folders gathered so far.
+     * failing row, ends the scan through the catch with the folders gathered so far. The cursor
+     * is closed either way.
      */
     public final ArrayList<FolderItem> loadFolders() {
         ArrayList<FolderItem> folderViewItems = new ArrayList<>();
@@ -73,9 +74,10 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 // Cuts DATA at the last "<bucket>/" and re-appends it. Example:
                 // "/storage/emulated/0/DCIM/Camera/a.jpg" with bucket "Camera" gives
-                // "/storage/emulated/0/DCIM/Camera/". If "<bucket>/" is not in the path,
-                // lastIndexOf gives -1 and substring throws.
-                String trueFolderPath = path.substring(0, path.lastIndexOf(folderName + "/")) + folderName + "/";
+                // "/storage/emulated/0/DCIM/Camera/". If "<bucket>/" is not in the path, the
+                // file's own directory is taken.
+                int bucketIndex = path.lastIndexOf(folderName + "/");
+                String trueFolderPath = bucketIndex < 0 ? path.substring(0, path.lastIndexOf("/") + 1) : path.substring(0, bucketIndex) + folderName + "/";
 
                 if (!strings.contains(trueFolderPath)) {
                     strings.add(trueFolderPath);
@@ -98,10 +100,12 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
 
 
             } while (cursor.moveToNext());
-            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         for (int i = 0; i < folderViewItems.size(); i++) {
             Log.d("picture folders", folderViewItems.get(i).folderName + " and path = " + folderViewItems.get(i).folderPath + " " + folderViewItems.get(i).count);
@@ -190,7 +194,8 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
 
     /**
      * Also runs right after onCreate, so folders are queried twice on first open. Reloading here
-     * picks up permission grants and media changes made while away.
+     * picks up permission grants and media changes made while away, and shows the list or the
+     * empty view to match. The spacing is added once.
      */
     @Override
     public void onResume() {
@@ -198,9 +203,13 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
         ArrayList<FolderItem> folderItems = loadFolders();
         folderRecyclerView = findViewById(R.id.folderRecycler);
         final FolderAdapter adapter = new FolderAdapter(folderItems, this, this);
-        folderRecyclerView.addItemDecoration(new GridSpacingDecoration(this));
+        if (folderRecyclerView.getItemDecorationCount() == 0) {
+            folderRecyclerView.addItemDecoration(new GridSpacingDecoration(this));
+        }
         boolean b = folderRecyclerView.hasFixedSize();
         folderRecyclerView.setAdapter(adapter);
+        emptyView.setVisibility(folderItems.isEmpty() ? View.VISIBLE : View.GONE);
+        folderRecyclerView.setVisibility(folderItems.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.torvera.tvmirroring.screenmirroring.FakeMediaProvider;
 import com.torvera.tvmirroring.screenmirroring.R;
@@ -30,12 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import app.gallery.DeleteImageOnClickListener;
 import gallery.FolderAdapter;
@@ -46,8 +50,12 @@ public class GalleryScreensTest {
     private FakeMediaProvider media;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         media = FakeMediaProvider.register();
+        // FileProvider keeps the storage root that it first saw, and each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Writes an image file of the given size under external storage and lists it in the media store. */
@@ -101,19 +109,25 @@ public class GalleryScreensTest {
 
     @Test
     public void galleryGroupsImagesIntoFoldersWithCountAndCover() throws Exception {
+        // A row whose path lacks its bucket name is grouped by its own folder; later rows still count.
+        ContentValues odd = new ContentValues();
+        odd.put("_data", "/storage/root.jpg");
+        odd.put("bucket_display_name", "Other");
+        media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, odd);
         addImage("DCIM/Camera", "a.jpg", 10);
         addImage("Pictures/Screens", "s.png", 10);
         String newest = addImage("DCIM/Camera", "b.jpg", 10);
         ScreenMirror_MainActivity gallery = Robolectric.setupActivity(ScreenMirror_MainActivity.class);
 
         FolderAdapter folders = (FolderAdapter) gallery.folderRecyclerView.getAdapter();
-        assertEquals(2, folders.getItemCount());
+        assertEquals(3, folders.getItemCount());
         assertEquals(View.GONE, gallery.emptyView.getVisibility());
-        View camera = row(gallery.folderRecyclerView, 0);
+        assertEquals("/storage/", folders.folders.get(0).folderPath);
+        View camera = row(gallery.folderRecyclerView, 1);
         assertEquals("Camera", text(camera, R.id.foldername));
         assertEquals("2", text(camera, R.id.count));
-        assertEquals(newest, folders.folders.get(0).coverPath);
-        assertEquals("1", text(row(gallery.folderRecyclerView, 1), R.id.count));
+        assertEquals(newest, folders.folders.get(1).coverPath);
+        assertEquals("1", text(row(gallery.folderRecyclerView, 2), R.id.count));
 
         camera.performClick();
         Intent open = shadowOf(gallery).getNextStartedActivity();
@@ -122,10 +136,19 @@ public class GalleryScreensTest {
     }
 
     @Test
-    public void galleryWithNoImagesShowsItsEmptyState() {
-        ScreenMirror_MainActivity gallery = Robolectric.setupActivity(ScreenMirror_MainActivity.class);
+    public void galleryWithNoImagesShowsItsEmptyStateUntilImagesAreThereOnResume() throws Exception {
+        ActivityController<ScreenMirror_MainActivity> controller = Robolectric.buildActivity(ScreenMirror_MainActivity.class).setup();
+        ScreenMirror_MainActivity gallery = controller.get();
         assertEquals(View.VISIBLE, gallery.emptyView.getVisibility());
         assertEquals(View.GONE, gallery.folderRecyclerView.getVisibility());
+
+        // As after the storage permission is granted: the resumed screen shows the folders.
+        addImage("DCIM/Camera", "a.jpg", 10);
+        controller.pause().resume();
+        assertEquals(View.GONE, gallery.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, gallery.folderRecyclerView.getVisibility());
+        assertEquals(1, gallery.folderRecyclerView.getAdapter().getItemCount());
+        assertEquals(1, gallery.folderRecyclerView.getItemDecorationCount());
     }
 
     @Test
@@ -196,7 +219,8 @@ public class GalleryScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals(photo, attach.getData().toString());
+        assertEquals(FileProvider.getUriForFile(browser, browser.getPackageName() + ".provider", new File(photo)), attach.getData());
+        assertTrue((attach.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test

@@ -173,6 +173,9 @@ public class ScreenMirror_pictureBrowserActivity extends AppCompatActivity {
             values.put(MediaStore.Images.Media.DATA, path);
             deleteUri = galleryActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         if (deleteUri == null) {
             Toast.makeText(galleryActivity, "null", Toast.LENGTH_SHORT).show();

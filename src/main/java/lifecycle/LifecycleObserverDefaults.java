@@ -1,9 +1,9 @@
-package d1;
+package lifecycle;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-public final class d_2 {
+public final class LifecycleObserverDefaults {
     /**
      * Every method here is empty, so calls have no effect.
      */

@@ -1,4 +1,4 @@
-package d1;
+package lifecycle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ public class SavedStateHandlesProviderTest {
     public void savesTheHandlesAndReadsTheRestoredStateOnce() {
         ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity activity = first.get();
-        d0_2 provider = new d0_2(activity.getSavedStateRegistry(), activity);
+        SavedStateHandlesProvider provider = new SavedStateHandlesProvider(activity.getSavedStateRegistry(), activity);
         activity.getSavedStateRegistry().registerSavedStateProvider(KEY, provider);
         SavedStateHandle filled = new SavedStateHandle();
         filled.set("volume", 7);
@@ -37,12 +37,12 @@ public class SavedStateHandlesProviderTest {
         assertEquals(7, state.getBundle("player").getParcelableArrayList("values").get(0));
 
         AppCompatActivity second = Robolectric.buildActivity(AppCompatActivity.class).setup(saved).get();
-        d0_2 restored = new d0_2(second.getSavedStateRegistry(), second);
-        restored.b();
-        assertTrue(restored.c.containsKey("player"));
-        Bundle kept = restored.c;
-        restored.b();
-        assertEquals(kept, restored.c);
+        SavedStateHandlesProvider restored = new SavedStateHandlesProvider(second.getSavedStateRegistry(), second);
+        restored.performRestore();
+        assertTrue(restored.restoredState.containsKey("player"));
+        Bundle kept = restored.restoredState;
+        restored.performRestore();
+        assertEquals(kept, restored.restoredState);
         assertTrue(restored.saveState().containsKey("player"));
     }
 }

@@ -1,11 +1,9 @@
-package app.quarirel;
+package app.timepicker;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
-
-import app.quarirel.TimePickerView;
 
 /**
  * Passes touches to the gesture detector only while the view is checked; otherwise it returns

@@ -1,9 +1,6 @@
-package app.quarirel;
+package app.timepicker;
 
 import android.view.ViewTreeObserver;
-
-import app.quarirel.ClockFaceView;
-import app.quarirel.ClockHandView;
 
 /**
  * Centers the clock hand on the face once, on the first pre-draw while the face is shown.

@@ -1,4 +1,4 @@
-package app.quarirel;
+package app.timepicker;
 
 
 import android.os.Bundle;
@@ -10,9 +10,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import app.quarirel.ClockFaceView;
 import com.torvera.tvmirroring.screenmirroring.R;
-
 
 /**
  * Gives each clock label a collection position and turns an accessibility click into a touch at

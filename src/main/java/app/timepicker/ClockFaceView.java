@@ -1,4 +1,4 @@
-package app.quarirel;
+package app.timepicker;
 
 import android.content.Context;
 import android.util.AttributeSet;

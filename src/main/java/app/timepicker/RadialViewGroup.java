@@ -1,4 +1,4 @@
-package app.quarirel;
+package app.timepicker;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -122,8 +122,8 @@ public class RadialViewGroup extends ConstraintLayout {
     }
     ConstraintSet set = new ConstraintSet();
     set.clone(this);
-    // Holds the running angle in degrees, starting at 0 for the first placed child.
-    float radius = 0;
+    // The running angle in degrees, starting at 0 for the first placed child.
+    float angle = 0;
     for (int i = 0; i < childCount; i++) {
       View child = getChildAt(i);
       if (child.getId() == R.id.circle_center) {
@@ -134,10 +134,8 @@ public class RadialViewGroup extends ConstraintLayout {
       }
       int id = child.getId();
 
-      int radius1 = centerRadius;
-
-      set.constrainCircle(id, R.id.circle_center, radius1, radius);
-      radius += 360f / (childCount - spaces);
+      set.constrainCircle(id, R.id.circle_center, centerRadius, angle);
+      angle += 360f / (childCount - spaces);
     }
     // Writes the changed constraints back and requests layout so the new positions take effect.
     set.applyTo(this);

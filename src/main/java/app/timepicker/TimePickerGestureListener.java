@@ -1,9 +1,7 @@
-package app.quarirel;
+package app.timepicker;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-
-import app.quarirel.TimePickerView;
 
 import java.util.Objects;
 

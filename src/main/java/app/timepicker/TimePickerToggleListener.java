@@ -1,7 +1,6 @@
-package app.quarirel;
+package app.timepicker;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import app.quarirel.TimePickerView;
 
 import java.util.Objects;
 

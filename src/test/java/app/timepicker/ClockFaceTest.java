@@ -1,4 +1,4 @@
-package app.quarirel;
+package app.timepicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

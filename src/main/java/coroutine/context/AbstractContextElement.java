@@ -2,6 +2,7 @@ package coroutine.context;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A context made of this one element under a fixed key. fold and get use the standard
@@ -11,7 +12,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
     private final CoroutineContext.Key<?> key;
 
     public AbstractContextElement(CoroutineContext.Key<?> key) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
@@ -22,12 +23,11 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
     }
 
     @Override
-    public CoroutineContext plus(CoroutineContext  context) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+    public CoroutineContext plus(CoroutineContext context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Adding an empty context returns this unchanged. Otherwise context's elements are folded
         // onto this, so on a key clash the added element wins.
-        return context == EmptyContext.INSTANCE ? this : context.fold(this,  CombineContextsOperation.INSTANCE);
+        return context == EmptyContext.INSTANCE ? this : context.fold(this, CombineContextsOperation.INSTANCE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package coroutine.context;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key for a subtype E of a base element B. castElement converts a matching element to E.
@@ -17,17 +18,16 @@ public abstract class AbstractContextKey<B extends CoroutineContext.Element, E e
     public AbstractContextKey(
             CoroutineContext.Key<B> baseKey,
             Function1<? super CoroutineContext.Element, ? extends E> safeCast) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseKey, "baseKey");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(safeCast, "safeCast");
+        Intrinsics.checkNotNullParameter(baseKey, "baseKey");
+        Intrinsics.checkNotNullParameter(safeCast, "safeCast");
         this.safeCast = (Function1<CoroutineContext.Element, E>) safeCast;
         // A key built on another such key shares that key's base key
-        this.baseKey = ((CoroutineContext.Key<?>) (baseKey instanceof AbstractContextKey ? ((AbstractContextKey) baseKey).baseKey : baseKey));
-
+        this.baseKey = baseKey instanceof AbstractContextKey ? ((AbstractContextKey<?, ?>) baseKey).baseKey : baseKey;
     }
 
     public final E castElement(CoroutineContext.Element element) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         // Returns whatever safeCast returns, null included.
-        return (E) this.safeCast.invoke(element);
+        return this.safeCast.invoke(element);
     }
 }

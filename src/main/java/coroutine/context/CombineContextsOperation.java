@@ -18,23 +18,23 @@ public final class CombineContextsOperation extends Lambda implements Function2 
 
     @Override
     public Object invoke(Object o1, Object o2) {
-        kotlin.coroutines.CoroutineContext acc = (CoroutineContext)o1;
-        kotlin.coroutines.CoroutineContext.Element element = (CoroutineContext.Element) o2;
+        CoroutineContext acc = (CoroutineContext) o1;
+        CoroutineContext.Element element = (CoroutineContext.Element) o2;
         CoroutineContext result = element;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "acc");
+        Intrinsics.checkNotNullParameter(acc, "acc");
         Intrinsics.checkNotNullParameter(element, "element");
         // Removing the element's key first makes the added element replace any earlier one with
         // the same key.
-        CoroutineContext minusKey = acc.minusKey(element.getKey());
+        CoroutineContext removed = acc.minusKey(element.getKey());
         // A continuation interceptor, if present, is kept as the outermost element
-        if (minusKey != EmptyContext.INSTANCE) {
-            ContinuationInterceptorElement.ContinuationInterceptorKey continuationInterceptorKey = ContinuationInterceptorElement.ContinuationInterceptorKey.KEY;
-            ContinuationInterceptorElement element1 = (ContinuationInterceptorElement) minusKey.get(continuationInterceptorKey);
-            if (element1 == null) {
-                result = new CombinedContext(minusKey, element);
+        if (removed != EmptyContext.INSTANCE) {
+            ContinuationInterceptorElement.ContinuationInterceptorKey interceptorKey = ContinuationInterceptorElement.ContinuationInterceptorKey.KEY;
+            ContinuationInterceptorElement interceptor = removed.get(interceptorKey);
+            if (interceptor == null) {
+                result = new CombinedContext(removed, element);
             } else {
-                CoroutineContext minusKey2 = minusKey.minusKey(continuationInterceptorKey);
-                result = (CombinedContext)(minusKey2 == EmptyContext.INSTANCE ? new CombinedContext(element, element1) : new CombinedContext(new CombinedContext(minusKey2, element), element1));
+                CoroutineContext left = removed.minusKey(interceptorKey);
+                result = left == EmptyContext.INSTANCE ? new CombinedContext(element, interceptor) : new CombinedContext(new CombinedContext(left, element), interceptor);
             }
 
         }

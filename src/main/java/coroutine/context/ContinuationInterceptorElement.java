@@ -13,9 +13,4 @@ public interface ContinuationInterceptorElement extends CoroutineContext.Element
     final class ContinuationInterceptorKey implements CoroutineContext.Key<ContinuationInterceptorElement> {
         public static final ContinuationInterceptorKey KEY = new ContinuationInterceptorKey();
     }
-
-    static int initZero() {
-        return 0;
-    }
-    static int zero = initZero();
 }

@@ -34,7 +34,7 @@ public class MaterialButtonHelper {
    * True up to API 22. Before initialization, such devices rebuild the whole background on a shape
    * change instead of updating the layers.
    */
-  public static final boolean IS_PRE_LOLLIPOP = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
+  public static final boolean IS_PRE_MARSHMALLOW = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
 
   public int cornerRadius;
   public int insetLeft;
@@ -72,7 +72,7 @@ public class MaterialButtonHelper {
 
     // Replacing the background can change the padding, so padding is read before the rebuild and
     // set back afterwards.
-    if (IS_PRE_LOLLIPOP && !isInitialized) {
+    if (IS_PRE_MARSHMALLOW && !isInitialized) {
       int paddingStart = ViewCompat.getPaddingStart(button);
       int paddingTop = button.getPaddingTop();
       int paddingEnd = ViewCompat.getPaddingEnd(button);
@@ -124,7 +124,7 @@ public class MaterialButtonHelper {
    * background is index 1; getMaterialDrawable relies on this.
    */
   public final void updateBackground() {
-    Drawable rippleDrawable;
+    Drawable buttonBackground;
 
     MaterialShapeDrawable materialShapeDrawable =
         new MaterialShapeDrawable(shapeAppearanceModel);
@@ -149,7 +149,7 @@ public class MaterialButtonHelper {
       // The mask only bounds the ripple to the shape, so it is tinted opaque white.
       DrawableCompat.setTint(rippleMask, Color.WHITE);
 
-      RippleDrawable rippleDrawableCompat =
+      RippleDrawable platformRipple =
           new RippleDrawable(
               RippleUtils.sanitizeRippleDrawableColor(rippleColor),
               new InsetDrawable(
@@ -159,8 +159,8 @@ public class MaterialButtonHelper {
                   insetRight,
                   insetBottom),
               rippleMask);
-      rippleDrawable = rippleDrawableCompat;
-      layerDrawable = rippleDrawableCompat;
+      buttonBackground = platformRipple;
+      layerDrawable = platformRipple;
 
     } else {
       // Without platform ripple, the ripple is a third layer and the inset wraps all three layers.
@@ -171,10 +171,10 @@ public class MaterialButtonHelper {
       layerDrawable =
           new LayerDrawable(
               new Drawable[] {defaultFillDrawable, materialShapeDrawable, rippleMask});
-      rippleDrawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
+      buttonBackground = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
     }
 
-    button.setBackground(rippleDrawable);
+    button.setBackground(buttonBackground);
     button.setSupportBackgroundTintList(null);
     // Elevation is set after installation because the background is found through layerDrawable.
     MaterialShapeDrawable background = getBackgroundDrawable();
@@ -195,7 +195,7 @@ public class MaterialButtonHelper {
 
     return (Shapeable)
         (layerDrawable.getNumberOfLayers() > 2
-            ? (Drawable) layerDrawable.getDrawable(2)
+            ? layerDrawable.getDrawable(2)
             : layerDrawable.getDrawable(1));
   }
 

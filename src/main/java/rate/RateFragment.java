@@ -1,6 +1,7 @@
 package rate;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +30,7 @@ public class RateFragment extends DialogFragment {
         dialogVisible = true;
         View view = inflater.inflate(R.layout.fragment_rate, container, false);
         view.findViewById(R.id.rate_now).setOnClickListener(v -> {
-            requireActivity().getSharedPreferences("MyPrefFileExit", 0).edit().putBoolean("exit", true).apply();
+            requireActivity().getSharedPreferences("MyPrefFileExit", Context.MODE_PRIVATE).edit().putBoolean("exit", true).apply();
             String page = "details?id=" + requireActivity().getPackageName();
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + page)));

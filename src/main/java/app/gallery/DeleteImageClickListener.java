@@ -28,10 +28,10 @@ public class DeleteImageClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        File file13 = new File(activity.imagePath);
+        File file = new File(activity.imagePath);
         // A direct file delete is tried first. Only when it succeeds are the media store entry and
         // the list entry at position removed.
-        boolean deleted = file13.delete();
+        boolean deleted = file.delete();
         try {
             if (deleted) {
                 activity.getApplicationContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{activity.imagePath});

@@ -15,7 +15,6 @@ import com.torvera.tvmirroring.screenmirroring.V_GALLERY.ScreenMirror_ImageDispl
 import base.AlertDialogBuilder;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Opens the delete confirmation for the image at position.
@@ -32,18 +31,16 @@ public class DeleteImageOnClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        File file13 = new File(ScreenMirror_ImageDisplay.images.get(position).path);
+        File imageFile = new File(ScreenMirror_ImageDisplay.images.get(position).path);
         // Stored on the activity because the Yes handler deletes the file at activity.imagePath.
-        holder.activity.imagePath = file13.getAbsolutePath();
+        holder.activity.imagePath = imageFile.getAbsolutePath();
 
         ScreenMirror_pictureBrowserActivity activity = holder.activity;
-        int index = position;
-        Objects.requireNonNull(activity);
 
-        File file14 = new File(activity.imagePath);
+        File file = new File(activity.imagePath);
         // Needs a FileProvider declared with the authority package name + ".provider". A file
         // outside its configured paths makes getUriForFile throw IllegalArgumentException.
-        Uri imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file14);
+        Uri imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
 
         AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(activity);
         AlertController.AlertParams alertParams = builder.params;
@@ -52,7 +49,7 @@ public class DeleteImageOnClickListener implements View.OnClickListener{
 
         // The index is captured now, so Yes removes the entry at the position this dialog was
         // opened for.
-        DeleteImageClickListener deleteClickListener = new DeleteImageClickListener(activity, imageUri, index);
+        DeleteImageClickListener deleteClickListener = new DeleteImageClickListener(activity, imageUri, position);
 
         alertParams.mPositiveButtonText = "Yes";
         alertParams.mPositiveButtonListener = deleteClickListener;
@@ -62,15 +59,15 @@ public class DeleteImageOnClickListener implements View.OnClickListener{
         alertParams.mNegativeButtonText = "No";
         alertParams.mNegativeButtonListener = cancelClickListener;
 
-        AlertDialogBuilder alertDialog13 = builder.create();
-        alertDialog13.show();
+        AlertDialogBuilder alertDialog = builder.create();
+        alertDialog.show();
 
         // Buttons are fetched after show() so they exist when recoloured. Both get the same
         // colour.
-        Button nbutton = alertDialog13.findButton(DialogInterface.BUTTON_NEGATIVE);
-        Button pbutton = alertDialog13.findButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = alertDialog.findButton(DialogInterface.BUTTON_NEGATIVE);
+        Button positiveButton = alertDialog.findButton(DialogInterface.BUTTON_POSITIVE);
 
-        nbutton.setTextColor(Color.parseColor("#A343FD"));
-        pbutton.setTextColor(Color.parseColor("#A343FD"));
+        negativeButton.setTextColor(Color.parseColor("#A343FD"));
+        positiveButton.setTextColor(Color.parseColor("#A343FD"));
     }
 }

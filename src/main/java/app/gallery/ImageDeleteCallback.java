@@ -1,11 +1,10 @@
 package app.gallery;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.torvera.tvmirroring.screenmirroring.V_GALLERY.Activity.ScreenMirror_pictureBrowserActivity;
 import com.torvera.tvmirroring.screenmirroring.V_GALLERY.ScreenMirror_ImageDisplay;
-
-import java.util.Objects;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -16,16 +15,13 @@ import androidx.activity.result.ActivityResultCallback;
  */
 public final class ImageDeleteCallback implements ActivityResultCallback<ActivityResult> {
     public final ScreenMirror_pictureBrowserActivity activity;
-    public ImageDeleteCallback(ScreenMirror_pictureBrowserActivity activity3) {
-        this.activity = activity3;
+    public ImageDeleteCallback(ScreenMirror_pictureBrowserActivity activity) {
+        this.activity = activity;
     }
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        ScreenMirror_pictureBrowserActivity activity = this.activity;
-        ActivityResult result = obj;
-        Objects.requireNonNull(activity);
-        // -1 means the delete request was confirmed
-        if (result.getResultCode() == -1){
+    public final void onActivityResult(ActivityResult result) {
+        // RESULT_OK means the delete request was confirmed
+        if (result.getResultCode() == Activity.RESULT_OK){
             // Any other result code leaves the list and the screen as they are.
             Toast.makeText(activity, "Image Delete Successfully", Toast.LENGTH_SHORT).show();
             // Removes the page that was showing, which selectedIndex records.

@@ -36,38 +36,38 @@ public class ImageDetailsClickListener implements View.OnClickListener{
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView fileName = dialog.findViewById(R.id.fileName);
-        TextView loc_path = dialog.findViewById(R.id.Location);
-        TextView size_path = dialog.findViewById(R.id.Size);
+        TextView location = dialog.findViewById(R.id.Location);
+        TextView sizeView = dialog.findViewById(R.id.Size);
         TextView date = dialog.findViewById(R.id.Date);
-        TextView height_img = dialog.findViewById(R.id.height);
+        TextView height = dialog.findViewById(R.id.height);
 
         // The selected state lets these text views scroll long values when the layout sets marquee
         // ellipsizing.
         fileName.setSelected(true);
-        loc_path.setSelected(true);
-        size_path.setSelected(true);
+        location.setSelected(true);
+        sizeView.setSelected(true);
 
         fileName.setText(ScreenMirror_ImageDisplay.images.get(position).name);
-        loc_path.setText(ScreenMirror_ImageDisplay.images.get(position).path);
+        location.setText(ScreenMirror_ImageDisplay.images.get(position).path);
         date.setText(ScreenMirror_ImageDisplay.images.get(position).date);
-        height_img.setText(ScreenMirror_ImageDisplay.images.get(position).height);
+        height.setText(ScreenMirror_ImageDisplay.images.get(position).height);
 
         String size;
         // Size is stored as a byte count in a string; a non-numeric value throws
         // NumberFormatException.
-        long Size11 = Long.parseLong(ScreenMirror_ImageDisplay.images.get(position).size);
+        long bytes = Long.parseLong(ScreenMirror_ImageDisplay.images.get(position).size);
 
         // Zero or negative shows "0" with no unit, which also keeps log10 away from zero.
-        if (Size11 <= 0){
+        if (bytes <= 0){
             size = "0";
         }else {
             String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
             // The group is floor(log base 1024 of size) and picks the unit. Example: 1,536,000
             // bytes gives a group of 2 and 1536000 / 1048576 = "1.5 MB".
-            int digitGroups = (int) (Math.log10(Size11) / Math.log10(1024));
-            size = new DecimalFormat("#,##0.#").format(Size11 / Math.pow(1024, (double)digitGroups)) + " " + units[digitGroups];
+            int digitGroups = (int) (Math.log10(bytes) / Math.log10(1024));
+            size = new DecimalFormat("#,##0.#").format(bytes / Math.pow(1024, digitGroups)) + " " + units[digitGroups];
         }
-        size_path.setText(size);
+        sizeView.setText(size);
         dialog.show();
     }
 }

@@ -16,7 +16,6 @@ import com.torvera.tvmirroring.screenmirroring.R;
 import com.torvera.tvmirroring.screenmirroring.video.SM_FolderVAct;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -78,7 +77,7 @@ public class FolderMenuClickListener implements View.OnClickListener{
                                     // system may clear when storage runs low.
                                     if(!folderName.getText().toString().equals("")){
                                         String selectedFolder=folderName.getText().toString();
-                                        File file = new File(parentHolder.activity.getCacheDir(),Intrinsics.stringPlus("Screen Mirroring/Playlist/",selectedFolder));
+                                        File file = new File(parentHolder.activity.getCacheDir(),"Screen Mirroring/Playlist/" + selectedFolder);
                                         // If the folder already exists nothing happens: the dialog
                                         // stays open and no message is shown.
                                         if (!file.exists()) {

@@ -29,32 +29,28 @@ public class FolderScanThread extends Thread{
                 MediaStore.Video.Media.DISPLAY_NAME,
                 MediaStore.Video.Media.DURATION,
                 MediaStore.Video.Media.SIZE};
-        ContentResolver cr = activity.getContentResolver();
-        Cursor cur = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,projection,null,null,null);
+        ContentResolver resolver = activity.getContentResolver();
+        Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,projection,null,null,null);
         // A null cursor leaves the list untouched.
-        if (cur != null) {
-            int data = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int dname = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
-            int duration = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-            int saize = cur.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-            while (cur.moveToNext()) {
-                String path = cur.getString(data);
-                String name = cur.getString(dname);
-                int dur = cur.getInt(duration);
-                long siz = cur.getLong(saize);
+        if (cursor != null) {
+            int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(dataColumn);
+                long size = cursor.getLong(sizeColumn);
                 File file = new File(String.valueOf(Uri.parse(path).getPath()));
 
 
                 // A path without a parent directory throws NullPointerException here; the catch
                 // skips that row and the scan continues.
                 try {
-                    File f = file.getParentFile();
+                    File parent = file.getParentFile();
 
-                    if (f.getName().equals(SM_FolderVAct.folderName)){
+                    if (parent.getName().equals(SM_FolderVAct.folderName)){
                         // Rows whose file is gone from disk are skipped even though MediaStore
                         // still lists them.
                         if (!file.getName().startsWith(".watch") && file.exists()) {
-                            VideoInfo video = new VideoInfo(file.getName(), FormatUtil.formatSize(siz), Uri.parse(path), null, null);
+                            VideoInfo video = new VideoInfo(file.getName(), FormatUtil.formatSize(size), Uri.parse(path), null, null);
                             // The list the adapter shows is changed only on the UI thread, together
                             // with the notification for the index just added.
                             activity.runOnUiThread(new Runnable() {
@@ -76,7 +72,7 @@ public class FolderScanThread extends Thread{
                 }
 
             }
-            cur.close();
+            cursor.close();
         }
     }
 }

@@ -34,8 +34,8 @@ public class VideoDatabase {
             String id = cursor.getString(0);
             cursor.close();
             Log.e("id" ,String.valueOf(id));
-            long db = Long.parseLong(id);
-            this.database.delete("Video", "_id=" + db, null);
+            long rowId = Long.parseLong(id);
+            this.database.delete("Video", "_id=" + rowId, null);
             ContentValues contentValues = new ContentValues();
             contentValues.put("uri", uri);
             contentValues.put("date", date);
@@ -43,10 +43,10 @@ public class VideoDatabase {
             return;
         }
         cursor.close();
-        ContentValues contentValues2 = new ContentValues();
-        contentValues2.put("uri", uri);
-        contentValues2.put("date", date);
-        this.database.insert("Video", null, contentValues2);
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("uri", uri);
+        contentValues.put("date", date);
+        this.database.insert("Video", null, contentValues);
     }
 
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class VideoDbHelper extends SQLiteOpenHelper {
-    public static final String TABLE_VIEDO = "Video";
+    public static final String TABLE_VIDEO = "Video";
 
     public VideoDbHelper(Context context) {
 
@@ -23,7 +23,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS "+ TABLE_VIEDO);
+        db.execSQL("DROP TABLE IF EXISTS "+ TABLE_VIDEO);
         db.execSQL("create table Video(_id INTEGER PRIMARY KEY AUTOINCREMENT, uri TEXT , date TEXT);");
     }
 }

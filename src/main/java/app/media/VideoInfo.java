@@ -24,15 +24,8 @@ public class VideoInfo {
     public VideoInfo(String name, String size, Uri uri, String firstExtra, String secondExtra) {
         this.name = name;
         this.size=size;
-        this.extraA=extraA;
-        this.extraC=extraC;
-        this.extraB=extraB;
-        this.extraD=extraD;
         this.uri=uri;
-        this.extraFlag=extraFlag;
         // Every new instance starts with position 0.
         this.position=0;
-        this.extraNumber=extraNumber;
-        this.extraE = extraE;
     }
 }

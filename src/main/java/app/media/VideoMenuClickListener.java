@@ -16,7 +16,6 @@ import com.torvera.tvmirroring.screenmirroring.R;
 import com.torvera.tvmirroring.screenmirroring.video.SM_VideoAct;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -79,7 +78,7 @@ public class VideoMenuClickListener implements View.OnClickListener{
                                     // which the system may clear when storage runs low.
                                     if(!folderName.getText().toString().equals("")){
                                         String selectedFolder=folderName.getText().toString();
-                                        File file = new File(parentHolder.activity.getCacheDir(), Intrinsics.stringPlus("Screen Mirroring/Playlist/",selectedFolder));
+                                        File file = new File(parentHolder.activity.getCacheDir(), "Screen Mirroring/Playlist/" + selectedFolder);
                                         // An existing folder name does nothing: the dialog stays
                                         // open and no message appears.
                                         if (!file.exists()) {

@@ -29,26 +29,22 @@ public class VideoScanThread extends Thread{
                 MediaStore.Video.Media.DISPLAY_NAME,
                 MediaStore.Video.Media.DURATION,
                 MediaStore.Video.Media.SIZE};
-        ContentResolver cr = activity.getContentResolver();
-        Cursor cur = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,projection,null,null,null);
+        ContentResolver resolver = activity.getContentResolver();
+        Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,projection,null,null,null);
         // A null cursor leaves the list unchanged.
-        if (cur != null) {
-            int data = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            int dname = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
-            int duration = cur.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-            int saize = cur.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-            while (cur.moveToNext()) {
-                String path = cur.getString(data);
-                String name = cur.getString(dname);
-                int dur = cur.getInt(duration);
-                long siz = cur.getLong(saize);
+        if (cursor != null) {
+            int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+            int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(dataColumn);
+                long size = cursor.getLong(sizeColumn);
                 File file = new File(String.valueOf(Uri.parse(path).getPath()));
                 Log.e("filecrash", file.toString());
 
                 // Unlike the folder scan, no parent-folder or ".watch" name filter applies here.
                 try {
                     if (file.exists()) {
-                        VideoInfo video = new VideoInfo(file.getName(), FormatUtil.formatSize(siz), Uri.parse(path), null, null);
+                        VideoInfo video = new VideoInfo(file.getName(), FormatUtil.formatSize(size), Uri.parse(path), null, null);
                         // The list is changed on the UI thread, together with the adapter
                         // notification for the index just added.
                         activity.runOnUiThread(new Runnable() {
@@ -70,7 +66,7 @@ public class VideoScanThread extends Thread{
                 }
 
             }
-            cur.close();
+            cursor.close();
         }
     }
 }

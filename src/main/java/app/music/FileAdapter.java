@@ -5,7 +5,6 @@ import android.media.MediaMetadataRetriever;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,9 +43,9 @@ public class FileAdapter extends RecyclerView.Adapter {
         view.title.setSelected(true);
         // Each bind opens its own retriever, released when the read ends. A failed read or parse
         // clears the duration, so a reused row shows no older one.
-        try (MediaMetadataRetriever metaData = new MediaMetadataRetriever()) {
-            metaData.setDataSource(files.get(position).path);
-            String time = formatDuration(Integer.parseInt(metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            retriever.setDataSource(files.get(position).path);
+            String time = formatDuration(Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
             view.duration.setText(time);
         } catch (Exception ignored) {
             view.duration.setText("");
@@ -80,7 +79,6 @@ public class FileAdapter extends RecyclerView.Adapter {
             super(itemView);
             title = itemView.findViewById(R.id.songname);
             duration = itemView.findViewById(R.id.song_duration);
-            ImageView playpause = itemView.findViewById(R.id.playpause);
         }
     }
 }

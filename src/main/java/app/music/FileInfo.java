@@ -9,8 +9,8 @@ public class FileInfo {
     /**
      * Only path and display name are kept; the other arguments are ignored.
      */
-    public FileInfo(String _id, String _path, String _displayName, String _artist, String _album, String _bitrate, String _total) {
-        this.path = _path;
-        this.title = _displayName;
+    public FileInfo(String id, String path, String displayName, String artist, String album, String bitrate, String total) {
+        this.path = path;
+        this.title = displayName;
     }
 }

@@ -107,13 +107,12 @@ public class FolderAdapter extends RecyclerView.Adapter {
         holder.setIsRecyclable(true);
         if (holder.getItemViewType() == 0) {
             final FolderViewHolder view = (FolderViewHolder) holder;
-            String path = paths.get(position);
             int lastIndex = paths.get(position).lastIndexOf("/");
             currentname = paths.get(position).substring(lastIndex + 1);
 
             // Drops everything up to the first slash, so "/storage/Music" shows "storage/Music".
-            int lastIn = paths.get(position).indexOf("/");
-            String folderPath = paths.get(position).substring(lastIn + 1);
+            int firstIndex = paths.get(position).indexOf("/");
+            String folderPath = paths.get(position).substring(firstIndex + 1);
 
             view.name.setText(currentname);
             view.name.setSelected(true);

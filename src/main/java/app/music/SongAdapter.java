@@ -5,7 +5,6 @@ import android.media.MediaMetadataRetriever;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,9 +42,9 @@ public class SongAdapter extends RecyclerView.Adapter {
         view.title.setSelected(true);
         // A new retriever is made on every bind and released when the read ends. Any failure
         // (bad path, missing or non-numeric duration) clears the duration text.
-        try (MediaMetadataRetriever metaData = new MediaMetadataRetriever()) {
-            metaData.setDataSource(songs.get(position).path);
-            String time = formatDuration(Integer.parseInt(metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            retriever.setDataSource(songs.get(position).path);
+            String time = formatDuration(Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
             view.duration.setText(time);
         } catch (Exception ignored) {
             view.duration.setText("");
@@ -79,7 +78,6 @@ public class SongAdapter extends RecyclerView.Adapter {
             super(itemView);
             title = itemView.findViewById(R.id.songname);
             duration = itemView.findViewById(R.id.song_duration);
-            ImageView playpause = itemView.findViewById(R.id.playpause);
         }
     }
 }

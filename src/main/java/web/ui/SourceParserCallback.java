@@ -17,7 +17,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.nodes.Node;
 import org.jsoup.select.Elements;
 import org.jsoup.select.Selector;
 
@@ -40,12 +39,11 @@ public class SourceParserCallback implements ValueCallback{
         String searchInputText = activity.searchInput.getText().toString();
 
         ArrayList<media.StreamSource> streams = new ArrayList<>();
-        media.StreamSource con;
-        con = new media.StreamSource();
+        media.StreamSource source;
         boolean isHLS = false;
         // At least two entries are needed: index 0 selects the HLS parser and index 1 the
         // flashvars parser.
-        String[] strArr = context.getResources().getStringArray(R.array.customised_searches);
+        String[] customisedSearches = context.getResources().getStringArray(R.array.customised_searches);
         // pageHTML must not be null, because StringReader rejects null.
         JsonReader reader = new JsonReader(new StringReader(html));
         reader.setLenient(true);
@@ -55,39 +53,37 @@ public class SourceParserCallback implements ValueCallback{
                 if (html != null) {
                     Document doc = DialogHelper.parseHtml(html);
                     // Sources by HLS method
-                    if (searchInputText.contains(strArr[0])) {
+                    if (searchInputText.contains(customisedSearches[0])) {
                         Elements highMatches = Selector.select("link[rel=\"preload\"]", doc);
 
                         // Sources matching mp4.m3u8
                         for (Element s: highMatches) {
-                            Node m = (Node) s;
                             // Links ending in .mp4.m3u8 are preferred. The plain .m3u8 pass below
                             // runs only when none of them matched.
-                            if (m.attr("href").endsWith(".mp4.m3u8")) {
+                            if (s.attr("href").endsWith(".mp4.m3u8")) {
                                 isHLS = true;
-                                con = new media.StreamSource();
-                                con.url = m.attr("href");
-                                con.isHls = true;
-                                streams.add(con);
+                                source = new media.StreamSource();
+                                source.url = s.attr("href");
+                                source.isHls = true;
+                                streams.add(source);
                             }
                         }
 
                         // Sources matching m3u8
                         if (!isHLS) {
                             for (Element s: highMatches) {
-                                Node m = (Node) s;
-                                if (m.attr("href").contains(".m3u8")) {
-                                    con = new media.StreamSource();
-                                    con.url = m.attr("href");
-                                    con.isHls = true;
-                                    streams.add(con);
+                                if (s.attr("href").contains(".m3u8")) {
+                                    source = new media.StreamSource();
+                                    source.url = s.attr("href");
+                                    source.isHls = true;
+                                    streams.add(source);
                                 }
                             }
                         }
                     }
 
                     // Sources from the player's flashvars script
-                    if (searchInputText.contains(strArr[1])) {
+                    if (searchInputText.contains(customisedSearches[1])) {
                         Elements featureList = Selector.select("script", doc);
                         for (Element tableData : featureList) {
                             String content = tableData.data().trim();
@@ -104,10 +100,10 @@ public class SourceParserCallback implements ValueCallback{
 
                                     // Each JSON entry gets its own StreamSource, marked as not
                                     // HLS.
-                                    con = new media.StreamSource();
-                                    con.url = jsonobject.getString("url");
-                                    con.isHls = false;
-                                    streams.add(con);
+                                    source = new media.StreamSource();
+                                    source.url = jsonobject.getString("url");
+                                    source.isHls = false;
+                                    streams.add(source);
                                 }
                             }
                         }

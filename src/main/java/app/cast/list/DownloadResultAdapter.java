@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.squareup.picasso.Picasso;
@@ -58,11 +57,11 @@ public class DownloadResultAdapter extends RecyclerView.Adapter<DownloadResultAd
         // The mode selects which shared list this adapter shows
         ArrayList<DownloadItem> list = null;
         if (mode == 1) {
-            list = (DialogHelper.currentMedia.videoItems());
+            list = DialogHelper.currentMedia.videoItems();
         } else if (mode == 3) {
-            list = (DialogHelper.currentMedia.imageItems);
+            list = DialogHelper.currentMedia.imageItems;
         } else if (mode == 2) {
-            list = (DialogHelper.currentMedia.audioItems);
+            list = DialogHelper.currentMedia.audioItems;
         }
 
         // position indexes the list picked by mode, so it must be below the size getItemCount
@@ -88,17 +87,13 @@ public class DownloadResultAdapter extends RecyclerView.Adapter<DownloadResultAd
             case 1: {
                 // Video thumbnails go through Glide. Default options are set on the returned manager
                 // on every bind, while holding that manager's lock.
-                RequestOptions listener = new RequestOptions();
+                RequestOptions options = new RequestOptions();
 
-                RequestManager imageRequest2 = Glide.with(context);
-                synchronized (imageRequest2) {
-                    imageRequest2.setDefaultRequestOptions(listener);
+                RequestManager requestManager = Glide.with(context);
+                synchronized (requestManager) {
+                    requestManager.setDefaultRequestOptions(options);
                 }
-                {
-                RequestBuilder m= imageRequest2.load(item.url);
-                RequestBuilder request2 = (RequestBuilder) m.placeholder(R.drawable.thumbnil_no_preview);
-                request2.into(holder.poster);
-                }
+                requestManager.load(item.url).placeholder(R.drawable.thumbnil_no_preview).into(holder.poster);
                 break;
             }
         }
@@ -120,11 +115,11 @@ public class DownloadResultAdapter extends RecyclerView.Adapter<DownloadResultAd
     public int getItemCount() {
         ArrayList<DownloadItem> list = null;
         if (mode == 1) {
-            list = (DialogHelper.currentMedia.videoItems());
+            list = DialogHelper.currentMedia.videoItems();
         } else if (mode == 3) {
-            list = (DialogHelper.currentMedia.imageItems);
+            list = DialogHelper.currentMedia.imageItems;
         } else if (mode == 2) {
-            list = (DialogHelper.currentMedia.audioItems);
+            list = DialogHelper.currentMedia.audioItems;
         }
         return list.size();
     }

@@ -38,24 +38,24 @@ public class ItemActionClickListener implements View.OnClickListener {
         } else if (item.type == 3) {
             // This is the same full-size dialog the poster tap shows, built on the adapter's
             // activity rather than its context.
-            final Dialog settingDialog = new Dialog(adapter.activity);
+            final Dialog previewDialog = new Dialog(adapter.activity);
             // The feature must be requested before the content view is set, or the platform
             // throws.
-            settingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            settingDialog.setCancelable(true);
-            settingDialog.setContentView(R.layout.gbversion_full_image_dailog);
-            ImageView myImage = settingDialog.findViewById(R.id.image_view);
+            previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            previewDialog.setCancelable(true);
+            previewDialog.setContentView(R.layout.gbversion_full_image_dailog);
+            ImageView imageView = previewDialog.findViewById(R.id.image_view);
             RequestCreator requestBuilder = Picasso.get().load(item.url);
             requestBuilder.placeholder(R.drawable.thumbnil_no_preview);
-            requestBuilder.into(myImage, null);
-            TextView btnClose = settingDialog.findViewById(R.id.btn_dialog);
+            requestBuilder.into(imageView, null);
+            TextView btnClose = previewDialog.findViewById(R.id.btn_dialog);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    settingDialog.dismiss();
+                    previewDialog.dismiss();
                 }
             });
-            settingDialog.show();
+            previewDialog.show();
         }
     }
 }

@@ -32,24 +32,24 @@ public class PreviewClickListener implements View.OnClickListener {
         if (item.type == 3) {
 
             // A new dialog is built on every tap, on the adapter's activity.
-            final Dialog settingDialog = new Dialog(adapter.activity);
+            final Dialog previewDialog = new Dialog(adapter.activity);
             // The title feature must be requested before setContentView, or the platform throws.
-            settingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            settingDialog.setCancelable(true);
-            settingDialog.setContentView(R.layout.gbversion_full_image_dailog);
-            ImageView myImage = settingDialog.findViewById(R.id.image_view);
+            previewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            previewDialog.setCancelable(true);
+            previewDialog.setContentView(R.layout.gbversion_full_image_dailog);
+            ImageView imageView = previewDialog.findViewById(R.id.image_view);
             RequestCreator requestBuilder = Picasso.get().load(item.url);
             // The placeholder shows in the dialog until the image at item.url has loaded.
             requestBuilder.placeholder(R.drawable.thumbnil_no_preview);
-            requestBuilder.into(myImage, null);
-            TextView btnClose = settingDialog.findViewById(R.id.btn_dialog);
+            requestBuilder.into(imageView, null);
+            TextView btnClose = previewDialog.findViewById(R.id.btn_dialog);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    settingDialog.dismiss();
+                    previewDialog.dismiss();
                 }
             });
-            settingDialog.show();
+            previewDialog.show();
         }
     }
 }

@@ -3,7 +3,6 @@ package com.torvera.tvmirroring.screenmirroring;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -29,26 +28,26 @@ public class ConnectActivity extends BaseActivity {
 
         AdManager.getInstance(this).loadNativeAd(
                 this
-                , (ViewGroup) findViewById(R.id.native_container)
-                , (ImageView) findViewById(R.id.native_space_img)
+                , findViewById(R.id.native_container)
+                , findViewById(R.id.native_space_img)
                 , 2);
         AdManager.getInstance(this);
 
 
-        RelativeLayout ads=(RelativeLayout)findViewById(R.id.rl_anim_header);
+        RelativeLayout animHeader = findViewById(R.id.rl_anim_header);
 
         // The header shows only when both flags equal 1. Otherwise it is made INVISIBLE, which
         // keeps its layout space.
         if (AdManager.animHeaderEnabled == 1 && AdManager.animAdsEnabled == 1) {
 
-            ads.setVisibility(View.VISIBLE);
+            animHeader.setVisibility(View.VISIBLE);
 
             View view= getLayoutInflater().inflate(R.layout.sdk_qureka_anim_header, null)
                     ;
 
-            ads.addView(view);
+            animHeader.addView(view);
 
-            ImageView imageView=(ImageView)view.findViewById(R.id.iv_anim);
+            ImageView imageView = view.findViewById(R.id.iv_anim);
 
             // animImageIndex is static, so the rotation carries on across openings of this screen.
             // With 3 URLs, successive openings show 0, 1, 2, then wrap to 0. An empty list, or an
@@ -73,7 +72,7 @@ public class ConnectActivity extends BaseActivity {
             }
             catch (Exception e)
             {
-                ads.setVisibility(View.INVISIBLE);
+                animHeader.setVisibility(View.INVISIBLE);
             }
 
             // The click handler is attached even when the image load failed and the header was
@@ -82,11 +81,11 @@ public class ConnectActivity extends BaseActivity {
         }
         else
         {
-            ads.setVisibility(View.INVISIBLE);
+            animHeader.setVisibility(View.INVISIBLE);
         }
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        mirroringConnectLayout = (RelativeLayout) findViewById(R.id.mirroringconnect);
+        backButton = findViewById(R.id.iv_back);
+        mirroringConnectLayout = findViewById(R.id.mirroringconnect);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -54,13 +53,12 @@ public class HomeActivity extends BaseActivity {
      */
     public final void showExitOrRate() {
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sPre = getSharedPreferences("MyPrefFileExit", 0);
-        boolean er = sPre.getBoolean("exit", false);
+        SharedPreferences preferences = getSharedPreferences("MyPrefFileExit", MODE_PRIVATE);
+        boolean answered = preferences.getBoolean("exit", false);
 
-        Log.d("call__ :: ", " :: " + (!er) + " :: " + !RateFragment.dialogVisible + " :: " + AdManager.rateEnabled);
+        Log.d("call__ :: ", " :: " + (!answered) + " :: " + !RateFragment.dialogVisible + " :: " + AdManager.rateEnabled);
 
-        if (!er
+        if (!answered
                 && !RateFragment.dialogVisible
                 && AdManager.rateEnabled == 1
         ) {
@@ -96,22 +94,22 @@ public class HomeActivity extends BaseActivity {
         // Native ad slot 1 on this screen; ConnectActivity requests slot 2.
         AdManager.getInstance(this).loadNativeAd(
                 this
-                , (ViewGroup) findViewById(R.id.native_container)
-                , (ImageView) findViewById(R.id.native_space_img)
+                , findViewById(R.id.native_container)
+                , findViewById(R.id.native_space_img)
                 , 1);
 
 
-        screenMirroringButton = (LinearLayout) findViewById(R.id.screenmirroring);
-        moreSearchButton = (ImageView) findViewById(R.id.more_search);
-        googleSearchButton = (LinearLayout) findViewById(R.id.googlesearch);
-        twitterButton = (ImageView) findViewById(R.id.twitter_search);
-        instaButton = (ImageView) findViewById(R.id.insta_search);
-        facebookButton = (ImageView) findViewById(R.id.facebook_search);
-        pinterestButton = (ImageView) findViewById(R.id.pintrest_search);
-        doneButton = (ImageView) findViewById(R.id.doneclick);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        howToConnectButton = (LinearLayout) findViewById(R.id.howtoconnect);
-        castToTvButton = (LinearLayout) findViewById(R.id.casttotv);
+        screenMirroringButton = findViewById(R.id.screenmirroring);
+        moreSearchButton = findViewById(R.id.more_search);
+        googleSearchButton = findViewById(R.id.googlesearch);
+        twitterButton = findViewById(R.id.twitter_search);
+        instaButton = findViewById(R.id.insta_search);
+        facebookButton = findViewById(R.id.facebook_search);
+        pinterestButton = findViewById(R.id.pintrest_search);
+        doneButton = findViewById(R.id.doneclick);
+        backButton = findViewById(R.id.iv_back);
+        howToConnectButton = findViewById(R.id.howtoconnect);
+        castToTvButton = findViewById(R.id.casttotv);
         // The on-screen back button goes through onBackPressed, so it follows the same ad and exit
         // rules as the system back key.
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -183,9 +181,9 @@ public class HomeActivity extends BaseActivity {
                         @Override
                         public void callbackCall() {
                             GBversion_WebMainActivity.openedFromLink = false;
-                            Intent googleSearchIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
-                            googleSearchIntent.putExtra("link", "https://www.google.com/");
-                            startActivity(googleSearchIntent);
+                            Intent webIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
+                            webIntent.putExtra("link", "https://www.google.com/");
+                            startActivity(webIntent);
                         }
                     }, AdManager.interstitialMode);
 
@@ -203,9 +201,9 @@ public class HomeActivity extends BaseActivity {
                         @Override
                         public void callbackCall() {
                             GBversion_WebMainActivity.openedFromLink = false;
-                            Intent googleSearchIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
-                            googleSearchIntent.putExtra("link", "https://pinterest.com/");
-                            startActivity(googleSearchIntent);
+                            Intent webIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
+                            webIntent.putExtra("link", "https://pinterest.com/");
+                            startActivity(webIntent);
                         }
                     }, AdManager.interstitialMode);
                 } else {
@@ -222,9 +220,9 @@ public class HomeActivity extends BaseActivity {
                         @Override
                         public void callbackCall() {
                             GBversion_WebMainActivity.openedFromLink = false;
-                            Intent googleSearchIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
-                            googleSearchIntent.putExtra("link", "https://facebook.com/");
-                            startActivity(googleSearchIntent);
+                            Intent webIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
+                            webIntent.putExtra("link", "https://facebook.com/");
+                            startActivity(webIntent);
                         }
                     }, AdManager.interstitialMode);
                 } else {
@@ -241,9 +239,9 @@ public class HomeActivity extends BaseActivity {
                         @Override
                         public void callbackCall() {
                             GBversion_WebMainActivity.openedFromLink = false;
-                            Intent googleSearchIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
-                            googleSearchIntent.putExtra("link", "https://instagram.com/");
-                            startActivity(googleSearchIntent);
+                            Intent webIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
+                            webIntent.putExtra("link", "https://instagram.com/");
+                            startActivity(webIntent);
                         }
                     }, AdManager.interstitialMode);
                 } else {
@@ -262,9 +260,9 @@ public class HomeActivity extends BaseActivity {
                     AdManager.getInstance(HomeActivity.this).showInterstitial(HomeActivity.this, new AdCallback() {
                         @Override
                         public void callbackCall() {
-                            Intent googleSearchIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
-                            googleSearchIntent.putExtra("link", "https://twitter.com/");
-                            startActivity(googleSearchIntent);
+                            Intent webIntent = new Intent(HomeActivity.this, GBversion_WebMainActivity.class);
+                            webIntent.putExtra("link", "https://twitter.com/");
+                            startActivity(webIntent);
                         }
                     }, AdManager.interstitialMode);
 
@@ -303,11 +301,7 @@ public class HomeActivity extends BaseActivity {
                         if (report.areAllPermissionsGranted()) {
 
                         } else if (report.isAnyPermissionPermanentlyDenied()) {
-                            AlertDialogBuilder.
-                                    Builder
-                                    b = new AlertDialogBuilder.
-                                    Builder
-                                    (HomeActivity.this);
+                            AlertDialogBuilder.Builder b = new AlertDialogBuilder.Builder(HomeActivity.this);
                             b.params.mTitle = "Need Permissions";
                             b.params.mMessage = "This app needs permission to use this feature. You can grant them in app settings.";
                             b.params.mPositiveButtonText = "GOTO SETTINGS";
@@ -330,8 +324,7 @@ public class HomeActivity extends BaseActivity {
                 }).withErrorListener(new PermissionRequestErrorListener() {
             @Override
             public void onError(DexterError error) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred!" + error.toString(), 0).show();
+                Toast.makeText(HomeActivity.this.getApplicationContext(), "Error occurred!" + error.toString(), Toast.LENGTH_SHORT).show();
             }
         }).onSameThread().check();
     }

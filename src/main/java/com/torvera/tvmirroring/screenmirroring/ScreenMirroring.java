@@ -70,13 +70,12 @@ public class ScreenMirroring extends AppCompatActivity {
         ViewGroup nativeAdContainer = findViewById(R.id.native_container);
         ImageView nativeSpaceImg = findViewById(R.id.native_space_img);
         adManager.loadNativeAd(ScreenMirroring.this, nativeAdContainer, nativeSpaceImg, 1);
-        AdManager adManager1 = AdManager.getInstance(ScreenMirroring.this);
         ViewGroup nativeAdContainer1 = findViewById(R.id.native_container_1);
         // The view built here is also handed to NativeAdCallback below, so it has to exist before
         // the loader branch runs.
-        View nativeAdView = adManager1.createNativeAdView(ScreenMirroring.this, nativeAdContainer1, 1);
-        adManager1.bindNativeAdView(nativeAdView, nativeAdContainer1);
-        adManager1.preloadNativeAd(ScreenMirroring.this, nativeAdContainer1, 1);
+        View nativeAdView = adManager.createNativeAdView(ScreenMirroring.this, nativeAdContainer1, 1);
+        adManager.bindNativeAdView(nativeAdView, nativeAdContainer1);
+        adManager.preloadNativeAd(ScreenMirroring.this, nativeAdContainer1, 1);
         // The manual loader runs only when both adsEnabled and adOrder are nonzero. Otherwise the
         // second container is hidden only when nativeEnabled is 0, and is left visible in every
         // other case.
@@ -90,7 +89,7 @@ public class ScreenMirroring extends AppCompatActivity {
                 r_2 adClient = t_2.a.c;
                 x50 adapterCreator = new x50();
                 k0_2 loaderBuilder = (k0_2) new l_2(adClient, ScreenMirroring.this, adUnitId, adapterCreator).d(ScreenMirroring.this, false);
-                NativeAdCallback nativeAdCallback = new NativeAdCallback(adManager1, nativeAdContainer1, nativeAdView, 1);
+                NativeAdCallback nativeAdCallback = new NativeAdCallback(adManager, nativeAdContainer1, nativeAdView, 1);
                 // Each configuration step catches RemoteException on its own, so a failure only
                 // logs and the later steps still run.
                 try {
@@ -104,7 +103,7 @@ public class ScreenMirroring extends AppCompatActivity {
                 } catch (RemoteException e) {
                     yf0.h("Failed to specify native ad options", e);
                 }
-                NativeAdListener nativeAdListener = new NativeAdListener(adManager1, 1, nativeAdContainer1);
+                NativeAdListener nativeAdListener = new NativeAdListener(adManager, 1, nativeAdContainer1);
                 try {
                     loaderBuilder.Y0(new t3_2(nativeAdListener));
                 } catch (RemoteException e) {
@@ -162,8 +161,7 @@ public class ScreenMirroring extends AppCompatActivity {
         // invokes the callback after its interstitial handling. adShowType is passed through
         // unchanged.
         connectMirroringLayout.setOnClickListener(view -> {
-            AdManager adManager2 = AdManager.getInstance(ScreenMirroring.this);
-            adManager2.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
+            adManager.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
                 @Override
                 public void callbackCall() {
                     Intent intent = new Intent(ScreenMirroring.this, ConnectActivity.class);
@@ -172,8 +170,7 @@ public class ScreenMirroring extends AppCompatActivity {
             }, AdManager.adShowType);
         });
         videoFolderLayout.setOnClickListener(view -> {
-            AdManager adManager2 = AdManager.getInstance(ScreenMirroring.this);
-            adManager2.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
+            adManager.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
                 @Override
                 public void callbackCall() {
                     Intent intent = new Intent(ScreenMirroring.this, SM_VideoAct.class);
@@ -182,8 +179,7 @@ public class ScreenMirroring extends AppCompatActivity {
             }, AdManager.adShowType);
         });
         galleryFolderLayout.setOnClickListener(view -> {
-            AdManager adManager2 = AdManager.getInstance(ScreenMirroring.this);
-            adManager2.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
+            adManager.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
                 @Override
                 public void callbackCall() {
                     Intent intent = new Intent(ScreenMirroring.this, ScreenMirror_MainActivity.class);
@@ -192,8 +188,7 @@ public class ScreenMirroring extends AppCompatActivity {
             }, AdManager.adShowType);
         });
         audioFolderLayout.setOnClickListener(view -> {
-            AdManager adManager2 = AdManager.getInstance(ScreenMirroring.this);
-            adManager2.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
+            adManager.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
                 @Override
                 public void callbackCall() {
                     Intent intent = new Intent(ScreenMirroring.this, Music_Activity.class);
@@ -202,8 +197,7 @@ public class ScreenMirroring extends AppCompatActivity {
             }, AdManager.adShowType);
         });
         onlineImagesLayout.setOnClickListener(view -> {
-            AdManager adManager2 = AdManager.getInstance(ScreenMirroring.this);
-            adManager2.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
+            adManager.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
                 @Override
                 public void callbackCall() {
                     Intent intent = new Intent(ScreenMirroring.this, MainActivity.class);
@@ -226,8 +220,7 @@ public class ScreenMirroring extends AppCompatActivity {
             }
         });
         videoPlaylistLayout.setOnClickListener(view -> {
-            AdManager adManager2 = AdManager.getInstance(ScreenMirroring.this);
-            adManager2.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
+            adManager.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
                 @Override
                 public void callbackCall() {
                     Intent intent = new Intent(ScreenMirroring.this, ScreenCast__Main_Page.class);
@@ -236,8 +229,7 @@ public class ScreenMirroring extends AppCompatActivity {
             }, AdManager.adShowType);
         });
         castFromLinkLayout.setOnClickListener(view -> {
-            AdManager adManager2 = AdManager.getInstance(ScreenMirroring.this);
-            adManager2.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
+            adManager.showInterstitialThen(ScreenMirroring.this, new AdCallback() {
                 @Override
                 public void callbackCall() {
                     Intent intent = new Intent(ScreenMirroring.this, CastlinkActivity.class);
@@ -253,8 +245,7 @@ public class ScreenMirroring extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        AdManager adManager = AdManager.getInstance(this);
-        adManager.showExitAd(this, new AdCallback() {
+        AdManager.getInstance(this).showExitAd(this, new AdCallback() {
             @Override
             public void callbackCall() {
                 finish();

@@ -50,10 +50,10 @@ public class AudioPlayer extends AppCompatActivity {
      public void onCreate(Bundle savedInstanceState) {
           super.onCreate(savedInstanceState);
           setContentView(R.layout.activity_audio_player);
-          AdManager adManager3 = AdManager.getInstance(AudioPlayer.this);
-          ViewGroup nativeAdContainer3 = findViewById(R.id.native_container);
-          ImageView nativeSpaceImg3 = findViewById(R.id.native_space_img);
-          adManager3.loadNativeAd(AudioPlayer.this, nativeAdContainer3, nativeSpaceImg3, 1);
+          AdManager adManager = AdManager.getInstance(AudioPlayer.this);
+          ViewGroup nativeAdContainer = findViewById(R.id.native_container);
+          ImageView nativeSpaceImg = findViewById(R.id.native_space_img);
+          adManager.loadNativeAd(AudioPlayer.this, nativeAdContainer, nativeSpaceImg, 1);
           backButton = findViewById(R.id.iv_back);
           titleText = findViewById(R.id.title_head);
           audioNameText = findViewById(R.id.audio_name);

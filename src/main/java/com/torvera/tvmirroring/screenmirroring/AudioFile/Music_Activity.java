@@ -50,10 +50,9 @@ public class Music_Activity extends AppCompatActivity {
         AdManager adManager = AdManager.getInstance(Music_Activity.this);
         ViewGroup bannerLayout = findViewById(R.id.banner_container);
         adManager.loadBannerAd(Music_Activity.this, bannerLayout);
-        AdManager adManager2 = AdManager.getInstance(Music_Activity.this);
-        ViewGroup nativeAdContainer2 = findViewById(R.id.native_container);
-        ImageView nativeSpaceImg2 = findViewById(R.id.native_space_img);
-        adManager2.loadNativeAd(Music_Activity.this, nativeAdContainer2, nativeSpaceImg2, 2);
+        ViewGroup nativeAdContainer = findViewById(R.id.native_container);
+        ImageView nativeSpaceImg = findViewById(R.id.native_space_img);
+        adManager.loadNativeAd(Music_Activity.this, nativeAdContainer, nativeSpaceImg, 2);
         songRecyclerView = findViewById(R.id.songrecycler);
         backButton = findViewById(R.id.iv_back);
         titleText = findViewById(R.id.title_head);
@@ -106,8 +105,7 @@ public class Music_Activity extends AppCompatActivity {
         songRecyclerView.setAdapter(songAdapter);
         songRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         folderButton.setOnClickListener(view -> {
-            AdManager adManager3 = AdManager.getInstance(Music_Activity.this);
-            adManager3.showInterstitialThen(Music_Activity.this, new AdCallback() {
+            adManager.showInterstitialThen(Music_Activity.this, new AdCallback() {
                 @Override
                 public void callbackCall() {
                     // Replaces this screen with Music_Folder. Passing 0, 0 to

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -42,11 +41,11 @@ public class Web_DriveActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_web_drive);
-        AdManager.getInstance(this).showBanner(this, (ViewGroup) findViewById(R.id.banner_container));
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.titleView = (TextView) findViewById(R.id.title_head);
-        this.webView = (WebView) findViewById(R.id.webview);
-        this.doneButton = (ImageView) findViewById(R.id.doneclick);
+        AdManager.getInstance(this).showBanner(this, findViewById(R.id.banner_container));
+        this.backButton = findViewById(R.id.iv_back);
+        this.titleView = findViewById(R.id.title_head);
+        this.webView = findViewById(R.id.webview);
+        this.doneButton = findViewById(R.id.doneclick);
         this.titleView.setText("Google Drive");
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,8 +73,8 @@ public class Web_DriveActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
         }
 
         /**
@@ -84,7 +83,7 @@ public class Web_DriveActivity extends AppCompatActivity {
          * the page that failed, and shows a dialog whose Try Again restarts the screen.
          */
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             try {
                 webView.stopLoading();
             } catch (Exception unused) {
@@ -92,36 +91,34 @@ public class Web_DriveActivity extends AppCompatActivity {
             if (webView.canGoBack()) {
                 webView.goBack();
             }
-            if (!"https://drive.google.com/drive/my-drive".equals(str2)) {
+            if (!"https://drive.google.com/drive/my-drive".equals(failingUrl)) {
                 webView.loadUrl("https://drive.google.com/drive/my-drive");
             }
             AlertDialog dialog = new AlertDialog.Builder(Web_DriveActivity.this).create();
             dialog.setTitle("Error");
             dialog.setMessage("Check your internet connection and Try again.");
-            // -1 is DialogInterface.BUTTON_POSITIVE.
-            dialog.setButton(-1, "Try Again", new DialogInterface.OnClickListener() {
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Try Again", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // Restart this screen to retry loading
                     Web_DriveActivity.this.finish();
                     // finish() takes effect after this handler returns, so relaunching with the
                     // same intent yields a fresh instance that loads from scratch.
-                    Web_DriveActivity web_driveActivity = Web_DriveActivity.this;
-                    web_driveActivity.startActivity(web_driveActivity.getIntent());
+                    Web_DriveActivity.this.startActivity(getIntent());
                 }
             });
             dialog.show();
-            super.onReceivedError(webView, i, str, str2);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            webView.loadUrl(str);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            webView.loadUrl(url);
             return true;
         }
     }

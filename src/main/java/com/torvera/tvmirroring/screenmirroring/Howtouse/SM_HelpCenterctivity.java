@@ -3,7 +3,6 @@ package com.torvera.tvmirroring.screenmirroring.Howtouse;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,11 +39,11 @@ public class SM_HelpCenterctivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.sm_activity_help_centerctivity);
-        AdManager.getInstance(this).showNative(this, (ViewGroup) findViewById(R.id.native_container), (ImageView) findViewById(R.id.native_space_img), 1);
-        AdManager.getInstance(this).showBanner(this, (ViewGroup) findViewById(R.id.banner_container));
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.titleView = (TextView) findViewById(R.id.title_head);
-        this.doneButton = (ImageView) findViewById(R.id.doneclick);
+        AdManager.getInstance(this).showNative(this, findViewById(R.id.native_container), findViewById(R.id.native_space_img), 1);
+        AdManager.getInstance(this).showBanner(this, findViewById(R.id.banner_container));
+        this.backButton = findViewById(R.id.iv_back);
+        this.titleView = findViewById(R.id.title_head);
+        this.doneButton = findViewById(R.id.doneclick);
         this.titleView.setText("How To Connect");
         // A TextView only runs a marquee ellipsize while selected, so this lets a long title
         // scroll if the layout uses marquee.

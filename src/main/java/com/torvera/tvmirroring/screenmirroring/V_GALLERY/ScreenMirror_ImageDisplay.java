@@ -128,7 +128,6 @@ public class ScreenMirror_ImageDisplay extends AppCompatActivity implements Fold
 
         recyclerView = findViewById(R.id.recycler);
         recyclerView.addItemDecoration(new GridSpacingDecoration(this));
-        boolean b = recyclerView.hasFixedSize();
         // images was just reset to an empty list, so this always shows the empty view. The check
         // after loading sets the final state.
         if (images.size() == 0) {
@@ -140,8 +139,7 @@ public class ScreenMirror_ImageDisplay extends AppCompatActivity implements Fold
         // Replaces the static list that onResume checks.
         images = loadImages(path);
         adapter = new ImageAdapter(images, this, this);
-        GridLayoutManager g = new GridLayoutManager(this, 3);
-        recyclerView.setLayoutManager(g);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
         if (images.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
      */
     public final ArrayList<FolderItem> loadFolders() {
         ArrayList<FolderItem> folderViewItems = new ArrayList<>();
-        ArrayList<String> strings = new ArrayList<>();
+        ArrayList<String> folderPaths = new ArrayList<>();
 
         FolderItem folderItem;
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -79,8 +79,8 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
                 int bucketIndex = path.lastIndexOf(folderName + "/");
                 String trueFolderPath = bucketIndex < 0 ? path.substring(0, path.lastIndexOf("/") + 1) : path.substring(0, bucketIndex) + folderName + "/";
 
-                if (!strings.contains(trueFolderPath)) {
-                    strings.add(trueFolderPath);
+                if (!folderPaths.contains(trueFolderPath)) {
+                    folderPaths.add(trueFolderPath);
                     folderItem.folderPath = trueFolderPath;
                     folderItem.folderName = folderName;
                     folderItem.coverPath = path;
@@ -158,8 +158,8 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
         // View type 0 takes one of the two columns, and type 1 spans the full row.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                switch (adapter.getItemViewType(i)) {
+            public int getSpanSize(int position) {
+                switch (adapter.getItemViewType(position)) {
                     case 0:
                         return 1;
                     case 1:
@@ -170,7 +170,6 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
             }
         });
         folderRecyclerView.setLayoutManager(gridLayoutManager);
-        boolean b = folderRecyclerView.hasFixedSize();
         folderRecyclerView.setAdapter(adapter);
         if (folderItems.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
@@ -206,7 +205,6 @@ public class ScreenMirror_MainActivity extends AppCompatActivity implements Fold
         if (folderRecyclerView.getItemDecorationCount() == 0) {
             folderRecyclerView.addItemDecoration(new GridSpacingDecoration(this));
         }
-        boolean b = folderRecyclerView.hasFixedSize();
         folderRecyclerView.setAdapter(adapter);
         emptyView.setVisibility(folderItems.isEmpty() ? View.VISIBLE : View.GONE);
         folderRecyclerView.setVisibility(folderItems.isEmpty() ? View.GONE : View.VISIBLE);

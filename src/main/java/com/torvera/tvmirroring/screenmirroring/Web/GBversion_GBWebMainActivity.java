@@ -1,12 +1,12 @@
 package com.torvera.tvmirroring.screenmirroring.Web;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -45,7 +45,7 @@ public class GBversion_GBWebMainActivity extends AppCompatActivity {
         // Runtime permissions start at API 23, and below that the permission is granted at
         // install, so the folders are created at once. When a request is made, this path does not
         // create them.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 // The rationale check is only logged. The request is made either way.
                 Log.d("Permission Allowed", "true");
@@ -54,8 +54,8 @@ public class GBversion_GBWebMainActivity extends AppCompatActivity {
         } else {
             createAppDirectories();
         }
-        AdManager.getInstance(this).showNative(GBversion_GBWebMainActivity.this, (ViewGroup) findViewById(R.id.native_container), (ImageView) findViewById(R.id.native_space_img), 2);
-        AdManager.getInstance(this).showBanner(this, (ViewGroup) findViewById(R.id.banner_container));
+        AdManager.getInstance(this).showNative(GBversion_GBWebMainActivity.this, findViewById(R.id.native_container), findViewById(R.id.native_space_img), 2);
+        AdManager.getInstance(this).showBanner(this, findViewById(R.id.banner_container));
         doneButton = findViewById(R.id.doneclick);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,8 +93,7 @@ public class GBversion_GBWebMainActivity extends AppCompatActivity {
                         }
                     }, AdManager.adFrequency);
                 } else {
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(GBversion_GBWebMainActivity.this, "Please Check Your Internet Connection", 1).show();
+                    Toast.makeText(GBversion_GBWebMainActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -1,10 +1,7 @@
 package com.torvera.tvmirroring.screenmirroring.video;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -34,9 +31,6 @@ public class SM_DirectAct extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sm_direct_act);
-        Context applicationContext = getApplicationContext();
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String preferencesString = prefs.getString("video_uri", null);
         this.viewPager = findViewById(R.id.viewpager);
         // Must run before setupWithViewPager, because the TabLayout builds its tabs from whatever
         // pages the pager holds at that moment.

@@ -52,7 +52,7 @@ import androidx.documentfile.provider.DocumentFile;
  * Lists the videos of a single folder. The folder name comes from the "folder_name" extra, and the
  * rows come from the static videoList.
  */
-public class    SM_FolderVAct extends BaseActivity {
+public class SM_FolderVAct extends BaseActivity {
     public static ArrayList<VideoInfo> videoList = new ArrayList<>();
     public static String folderName;
     public static PlaylistAdapter folderAdapter;
@@ -80,7 +80,6 @@ public class    SM_FolderVAct extends BaseActivity {
         this.backButton = findViewById(R.id.iv_back);
         this.doneButton = findViewById(R.id.doneclick);
         this.tabLayout = findViewById(R.id.tab_layout);
-        TextView animationView = findViewById(R.id.animation_view);
         this.tabLayout.setVisibility(View.GONE);
         this.recyclerView = findViewById(R.id.videolist);
         // videoList is static and outlives this activity. Clearing it before the scan starts keeps
@@ -93,8 +92,7 @@ public class    SM_FolderVAct extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // 1 matches LinearLayoutManager.VERTICAL, and false means the list is not reversed.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setHasFixedSize(true);
 
         this.recyclerView.setItemViewCacheSize(20);
@@ -185,11 +183,10 @@ public class    SM_FolderVAct extends BaseActivity {
 
                 try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
                     retriever.setDataSource(String.valueOf(items.get(position).uri));
-                    // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. If
-                    // the source can't be read or the key is missing, this jumps to the catch and
-                    // the time text keeps its previous value. The retriever is released either
-                    // way.
-                    long duration = Long.parseLong(retriever.extractMetadata(9));
+                    // The duration is in milliseconds. If the source can't be read or the key is
+                    // missing, this jumps to the catch and the time text keeps its previous value.
+                    // The retriever is released either way.
+                    long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     vh.timeView.setText(FormatUtil.formatDuration(duration));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -198,7 +195,7 @@ public class    SM_FolderVAct extends BaseActivity {
 
                 // Loads from the uri's path component, so the uri must be file-style. Caching is
                 // off, so every bind decodes the thumbnail again.
-                Glide.with(activity).load(items.get(position).uri.getPath()).placeholder((int) R.drawable.videoloading).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(vh.thumbView);
+                Glide.with(activity).load(items.get(position).uri.getPath()).placeholder(R.drawable.videoloading).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(vh.thumbView);
                 vh.itemView.setOnClickListener(new FolderPlayClickListener(this, position));
             }
 
@@ -297,29 +294,25 @@ public class    SM_FolderVAct extends BaseActivity {
 
         public VideoItemHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.time);
-            titleView = (TextView) itemView.findViewById(R.id.titlename);
-            sizeView = (TextView) itemView.findViewById(R.id.size);
-            thumbView = (ImageView) itemView.findViewById(R.id.img);
-            moreButton = (ImageView) itemView.findViewById(R.id.more);
+            timeView = itemView.findViewById(R.id.time);
+            titleView = itemView.findViewById(R.id.titlename);
+            sizeView = itemView.findViewById(R.id.size);
+            thumbView = itemView.findViewById(R.id.img);
+            moreButton = itemView.findViewById(R.id.more);
         }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri treeUri = data.getData();
             DocumentFile.fromTreeUri(this, treeUri);
-            // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2). The
-            // persistable grant keeps access to the picked tree across restarts, and its uri is
-            // saved under "video_uri".
-            grantUriPermission(getPackageName(), treeUri, 3);
-            getContentResolver().takePersistableUriPermission(treeUri, 3);
+            // The persistable read and write grant keeps access to the picked tree across
+            // restarts, and its uri is saved under "video_uri".
+            grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             prefs.edit().putString("video_uri", treeUri.toString()).apply();
-            String preferencesString = prefs.getString("video_uri", null);
-            List<VideoInfo> videoItems = SM_DirectAct.videoItems;
         }
     }
 

@@ -26,12 +26,10 @@ import base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import app.media.FolderItem;
 import app.media.FolderOpenClickListener;
 import app.media.FormatUtil;
-import app.media.VideoInfo;
 
 import ads.AdCallback;
 import ads.AdManager;
@@ -54,17 +52,15 @@ public class SM_FolderVideo extends BaseActivity {
     @SuppressLint({"NewApi", "WrongConstant"})
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Flag 3 below means read plus write. The persisted tree uri is
-        // stored under "video_uri".
-        if (resultCode == -1) {
+        // The tree gets a persisted read and write grant, and its uri is stored under
+        // "video_uri".
+        if (resultCode == RESULT_OK) {
             Uri treeUri = data.getData();
             DocumentFile.fromTreeUri(this, treeUri);
-            grantUriPermission(getPackageName(), treeUri, 3);
-            getContentResolver().takePersistableUriPermission(treeUri, 3);
+            grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             prefs.edit().putString("video_uri", treeUri.toString()).apply();
-            String preferencesString = prefs.getString("video_uri", null);
-            List<VideoInfo> videoItems = SM_DirectAct.videoItems;
         }
     }
 
@@ -81,12 +77,11 @@ public class SM_FolderVideo extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sm_folder_act);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.titleView = (TextView) findViewById(R.id.title_head);
-        this.allVideosView = (TextView) findViewById(R.id.allvid);
-        this.doneButton = (ImageView) findViewById(R.id.doneclick);
-        TextView noVideoView = (TextView) findViewById(R.id.novideofolder);
-        this.folderList = (RecyclerView) findViewById(R.id.folderslist);
+        this.backButton = findViewById(R.id.iv_back);
+        this.titleView = findViewById(R.id.title_head);
+        this.allVideosView = findViewById(R.id.allvid);
+        this.doneButton = findViewById(R.id.doneclick);
+        this.folderList = findViewById(R.id.folderslist);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait...");
@@ -143,7 +138,7 @@ public class SM_FolderVideo extends BaseActivity {
                     if (folderItems.size() >= 3) {
 
                         if (folderCount % 6 == 0) {
-                            folderItems.add((FolderItem) null);
+                            folderItems.add(null);
                         }
                         folderItems.add(items.get(i));
                         folderCount++;
@@ -164,13 +159,9 @@ public class SM_FolderVideo extends BaseActivity {
             if (holder.getItemViewType() == 0) {
                 FolderHolder folderHolder = (FolderHolder) holder;
                 folderHolder.nameView.setText(items.get(position).name);
-                TextView textView = folderHolder.sizeView;
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("");
                 // path holds the folder's video count as a decimal string, so "12" is shown as "12
                 // Videos". A value that is not numeric throws here.
-                stringBuilder.append(Integer.valueOf(this.items.get(position).path));
-                textView.setText(stringBuilder.toString() + " Videos");
+                folderHolder.sizeView.setText(Integer.valueOf(this.items.get(position).path) + " Videos");
 
                 folderHolder.itemView.setOnClickListener(new FolderOpenClickListener(this, position));
             } else if (holder.getItemViewType() == 1) {
@@ -215,9 +206,9 @@ public class SM_FolderVideo extends BaseActivity {
 
         public FolderHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.foldername);
+            nameView = itemView.findViewById(R.id.foldername);
             nameView.setSelected(true);
-            sizeView = (TextView) itemView.findViewById(R.id.size);
+            sizeView = itemView.findViewById(R.id.size);
         }
     }
 
@@ -229,24 +220,22 @@ public class SM_FolderVideo extends BaseActivity {
     public class VideoLoadTask extends AsyncTask {
 
         public Object doInBackground(Object[] v) {
-            String[] strArr = (String[]) v;
             if (SM_FolderVideo.this != null) {
-                String[] confStrings = new String[]{"_data", "_id", "bucket_display_name", "datetaken", "mime_type"};
+                String[] projection = new String[]{"_data", "_id", "bucket_display_name", "datetaken", "mime_type"};
                 // Newest first, so the first row seen for each bucket is its most recent video.
                 // That row's path decides which directory gets counted.
-                String query = "datetaken DESC";
-                Cursor cursor = SM_FolderVideo.this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, confStrings, null, null, query);
-                int count = cursor.getColumnCount();
+                String sortOrder = "datetaken DESC";
+                Cursor cursor = SM_FolderVideo.this.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
                 // Each load starts from no folders, so counts and folders follow the media now.
                 FormatUtil.folderNames.clear();
                 FormatUtil.folderItems.clear();
                 FolderItem item;
                 if (cursor.moveToFirst()) {
-                    int BUCKETDISPLAYNAMECOLUMN = cursor.getColumnIndex(confStrings[2]);
+                    int bucketColumn = cursor.getColumnIndex(projection[2]);
                     do {
                         item = new FolderItem();
-                        String tempFolderName = cursor.getString(BUCKETDISPLAYNAMECOLUMN);
-                        String tempPath = cursor.getString(cursor.getColumnIndex(confStrings[0]));
+                        String tempFolderName = cursor.getString(bucketColumn);
+                        String tempPath = cursor.getString(cursor.getColumnIndex(projection[0]));
                         // FormatUtil.folderNames is cleared at the start of each load. A bucket
                         // name seen earlier in this run is skipped. Rows with a null name are
                         // never recorded, so they are re-examined each time but never listed.
@@ -268,7 +257,7 @@ public class SM_FolderVideo extends BaseActivity {
                                 File[] folderFiles = new File(folderVideoPath).listFiles();
                                 for (File file : folderFiles != null ? folderFiles : new File[0]) {
                                     if (file.exists()) {
-                                        String str6 = DialogHelper.getFileExtension(file.getPath());
+                                        String extension = DialogHelper.getFileExtension(file.getPath());
                                         ArrayList videoExtensionList = new ArrayList();
                                         videoExtensionList.add("mkv");
                                         videoExtensionList.add("mp4");
@@ -279,9 +268,9 @@ public class SM_FolderVideo extends BaseActivity {
                                         videoExtensionList.add("3gp");
                                         videoExtensionList.add("flv");
                                         videoExtensionList.add("wmv");
-                                        videoExtensionList.add("rmvb".toLowerCase());
-                                        videoExtensionList.add("ts".toLowerCase());
-                                        if (videoExtensionList.contains(str6) && !file.getName().startsWith(".")) {
+                                        videoExtensionList.add("rmvb");
+                                        videoExtensionList.add("ts");
+                                        if (videoExtensionList.contains(extension) && !file.getName().startsWith(".")) {
                                             videoCount++;
                                             // path ends up holding the final count as text. For
                                             // example, three matching files give "3".
@@ -313,16 +302,12 @@ public class SM_FolderVideo extends BaseActivity {
             return null;
         }
 
-        public void onPostExecute(Object obj) {
-            String str = (String) obj;
-            SM_FolderVideo folderVideo = SM_FolderVideo.this;
-            folderVideo.folderAdapter = new FolderAdapter(folderVideo, folderVideos);
+        public void onPostExecute(Object result) {
+            folderAdapter = new FolderAdapter(SM_FolderVideo.this, folderVideos);
             folderAdapter.setHasStableIds(true);
             folderList.setAdapter(folderAdapter);
-            // 1 matches LinearLayoutManager.VERTICAL, not reversed.
-            folderList.setLayoutManager(new LinearLayoutManager(folderVideo, 1, false));
+            folderList.setLayoutManager(new LinearLayoutManager(SM_FolderVideo.this, LinearLayoutManager.VERTICAL, false));
             folderAdapter.notifyDataSetChanged();
-            SM_FolderVAct.PlaylistAdapter activeAdapter = SM_FolderVAct.folderAdapter;
             // The dialog is dismissed only here, after the adapter is attached. If the query never
             // completes, it stays on screen.
             progressDialog.dismiss();

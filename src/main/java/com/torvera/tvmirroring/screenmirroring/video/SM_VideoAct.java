@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -33,7 +32,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +56,6 @@ import playlist.PlaylistDialogAdapter;
  */
 public class SM_VideoAct extends BaseActivity {
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,28 +67,19 @@ public class SM_VideoAct extends BaseActivity {
         AdManager.getInstance(SM_VideoAct.this).loadBanner(SM_VideoAct.this,
                 findViewById(R.id.banner_container));
 
-        try {
-            // The helper declares no SQLException; this keeps the checked catch clause legal.
-            if (false) {
-                throw (SQLException) null;
-            }
-            new VideoDbHelper(this).getWritableDatabase().close();
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
+        new VideoDbHelper(this).getWritableDatabase().close();
 
         if (getIntent().getExtras() != null) {
             getIntent().getExtras().getString("pos");
         }
 
-        videoBack_Btn = (ImageView)findViewById(R.id.iv_back);
-        vidlbltitle_text = (TextView)findViewById(R.id.title_head);
-        vidlbltitle_text.setSelected(true);
-        vidlbltitle_text.setText("ALL VIDEO");
-        folderText = (TextView) findViewById(R.id.fvid);
-        doneButton = (ImageView)findViewById(R.id.doneclick);
-        recyclerView = (RecyclerView)findViewById(R.id.videolist);
-        TextView vidlblpltvid_txt= (TextView)findViewById(R.id.animation_view);
+        backButton = findViewById(R.id.iv_back);
+        titleText = findViewById(R.id.title_head);
+        titleText.setSelected(true);
+        titleText.setText("ALL VIDEO");
+        folderText = findViewById(R.id.fvid);
+        doneButton = findViewById(R.id.doneclick);
+        recyclerView = findViewById(R.id.videolist);
 
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +88,7 @@ public class SM_VideoAct extends BaseActivity {
             }
         });
 
-        videoBack_Btn.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -112,18 +100,15 @@ public class SM_VideoAct extends BaseActivity {
         videos.clear();
         try {
             new VideoScanThread(this).start();
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        // The 1 is LinearLayoutManager.VERTICAL, passed as a raw int, which is why WrongConstant
-        // is suppressed on this method.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
-        // 1048576 (0x00100000) is View.DRAWING_CACHE_QUALITY_HIGH.
-        recyclerView.setDrawingCacheQuality(1048576);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         videoAdapter = new VideoAdapter(this, this.videos);
         recyclerView.setAdapter(videoAdapter);
         recyclerView.setItemAnimator(null);
@@ -148,44 +133,41 @@ public class SM_VideoAct extends BaseActivity {
 
     @Override
     @SuppressLint({"NewApi", "WrongConstant"})
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Cancelled results carry no data intent, so they are ignored.
-        if (i2 == -1) {
-            Uri data = intent.getData();
-            DocumentFile.fromTreeUri(this, data);
-            // Flag 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2).
-            // Taking it as persistable keeps access after a restart.
-            grantUriPermission(getPackageName(), data, 3);
-            getContentResolver().takePersistableUriPermission(data, 3);
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("video_uri", data.toString()).apply();
-            PreferenceManager.getDefaultSharedPreferences(this).getString("video_uri", null);
-            List<VideoInfo> list = SM_DirectAct.videoItems;
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled results carry no data intent, so they are ignored.
+        if (resultCode == RESULT_OK) {
+            Uri treeUri = data.getData();
+            DocumentFile.fromTreeUri(this, treeUri);
+            // Taking the read and write grant as persistable keeps access after a restart.
+            grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putString("video_uri", treeUri.toString()).apply();
         }
     }
 
     public static VideoAdapter videoAdapter;
     public ArrayList<VideoInfo> videos = new ArrayList();
     public RecyclerView recyclerView;
-    public ImageView videoBack_Btn;
-    public TextView vidlbltitle_text;
+    public ImageView backButton;
+    public TextView titleText;
     public TextView folderText;
     public ImageView doneButton;
 
     public static class VideoViewHolder extends RecyclerView.ViewHolder {
-        public RoundedImageView img_thumbnail;
+        public RoundedImageView thumbnailView;
         public ImageView moreButton;
-        public TextView txt_size;
-        public TextView txt_time;
-        public TextView txt_title;
+        public TextView sizeView;
+        public TextView timeView;
+        public TextView titleView;
 
         public VideoViewHolder(View view) {
             super(view);
-            this.txt_time = (TextView) view.findViewById(R.id.time);
-            this.txt_title = (TextView) view.findViewById(R.id.titlename);
-            this.txt_size = (TextView) view.findViewById(R.id.size);
-            this.img_thumbnail = (RoundedImageView) view.findViewById(R.id.img);
-            this.moreButton = (ImageView) view.findViewById(R.id.more);
+            this.timeView = view.findViewById(R.id.time);
+            this.titleView = view.findViewById(R.id.titlename);
+            this.sizeView = view.findViewById(R.id.size);
+            this.thumbnailView = view.findViewById(R.id.img);
+            this.moreButton = view.findViewById(R.id.more);
         }
     }
 
@@ -202,9 +184,9 @@ public class SM_VideoAct extends BaseActivity {
         public static RecyclerView playlistRecycler;
         public static PlaylistDialogAdapter playlistDialogAdapter;
 
-        public VideoAdapter(Activity activity2, List<VideoInfo> videoList2) {
-            this.activity = activity2;
-            videoList = videoList2;
+        public VideoAdapter(Activity activity, List<VideoInfo> videoList) {
+            this.activity = activity;
+            VideoAdapter.videoList = videoList;
         }
 
         /**
@@ -233,8 +215,8 @@ public class SM_VideoAct extends BaseActivity {
         public void onPlaylistClick(int position) {
             // The position indexes listview as last built by loadPlaylists. The playlist name is
             // resolved against the same folder.
-            String imageFile = this.activity.getCacheDir() +"/Screen Mirroring/Playlist/" + playlistNames.get(position);
-            copyPath(this.sourcePath, imageFile);
+            String playlistDir = this.activity.getCacheDir() +"/Screen Mirroring/Playlist/" + playlistNames.get(position);
+            copyPath(this.sourcePath, playlistDir);
             playlistDialog.dismiss();
         }
 
@@ -250,11 +232,11 @@ public class SM_VideoAct extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            VideoViewHolder viewHolder2 = (VideoViewHolder) viewHolder;
+            VideoViewHolder holder = (VideoViewHolder) viewHolder;
             // Stores the current row index on the item each time it is bound.
             videoList.get(position).position = position;
-            viewHolder2.txt_title.setSelected(true);
-            String imageFile = DialogHelper.getFileExtension(videoList.get(position).name);
+            holder.titleView.setSelected(true);
+            String extension = DialogHelper.getFileExtension(videoList.get(position).name);
             if (videoList.get(position).name == null || videoList.isEmpty()) {
 
             } else {
@@ -262,35 +244,35 @@ public class SM_VideoAct extends BaseActivity {
                 if (videoList.get(position).name.contains(".watch")) {
                     // If the extension comes back as "mp4", then "clip.watch.mp4" is shown as
                     // "clip". replace removes every occurrence, not only the suffix.
-                    viewHolder2.txt_title.setText(videoList.get(position).name.replace(".watch", "").replace("."+imageFile, ""));
+                    holder.titleView.setText(videoList.get(position).name.replace(".watch", "").replace("."+extension, ""));
                 } else {
-                    viewHolder2.txt_title.setText(videoList.get(position).name.replace("."+imageFile, ""));
+                    holder.titleView.setText(videoList.get(position).name.replace("."+extension, ""));
 
                 }
                 // The duration is read synchronously on every bind, and the retriever is released
                 // either way. On any failure, such as a missing duration key making parseLong
                 // throw, the time text is left as it was.
-                try (MediaMetadataRetriever originalData = new MediaMetadataRetriever()) {
-                    originalData.setDataSource(String.valueOf(videoList.get(position).uri));
-                    long duration = Long.parseLong(originalData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                    viewHolder2.txt_time.setText(FormatUtil.formatDuration(duration));
+                try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+                    retriever.setDataSource(String.valueOf(videoList.get(position).uri));
+                    long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    holder.timeView.setText(FormatUtil.formatDuration(duration));
 
-                } catch (Exception e8) {
-                    e8.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
-                viewHolder2.txt_size.setText(videoList.get(position).size);
+                holder.sizeView.setText(videoList.get(position).size);
 
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(videoList.get(position).uri.getPath()).placeholder(
-                        (int) R.drawable.videoloading))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL))
-                        .skipMemoryCache(false))
-                        .into(viewHolder2.img_thumbnail);
+                Glide.with(this.activity).load(videoList.get(position).uri.getPath()).placeholder(
+                        R.drawable.videoloading)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
+                        .into(holder.thumbnailView);
                 // Only rows with a name become playable. The menu listener below is attached to
                 // every row.
-                viewHolder2.itemView.setOnClickListener(new VideoPlayClickListener(this, position));
+                holder.itemView.setOnClickListener(new VideoPlayClickListener(this, position));
             }
-            viewHolder2.moreButton.setOnClickListener(new VideoMenuClickListener(this, viewHolder2, position));
+            holder.moreButton.setOnClickListener(new VideoMenuClickListener(this, holder, position));
         }
 
         /**
@@ -298,26 +280,26 @@ public class SM_VideoAct extends BaseActivity {
          * offset 0. On success a toast is shown. Any IOException propagates to the caller without
          * a toast, and both channels are closed in every case.
          */
-        public void copyFile(File file, File file2) throws IOException {
-            if (!file2.getParentFile().exists()) {
-                file2.getParentFile().mkdirs();
+        public void copyFile(File sourceFile, File destinationFile) throws IOException {
+            if (!destinationFile.getParentFile().exists()) {
+                destinationFile.getParentFile().mkdirs();
             }
-            if (!file2.exists()) {
-                file2.createNewFile();
+            if (!destinationFile.exists()) {
+                destinationFile.createNewFile();
             }
-            FileChannel fileChannel = null;
-            FileChannel fileChannel2 = null;
+            FileChannel destination = null;
+            FileChannel source = null;
             try {
-                fileChannel2 = new FileInputStream(file).getChannel();
-                fileChannel = new FileOutputStream(file2).getChannel();
-                fileChannel.transferFrom(fileChannel2, 0, fileChannel2.size());
+                source = new FileInputStream(sourceFile).getChannel();
+                destination = new FileOutputStream(destinationFile).getChannel();
+                destination.transferFrom(source, 0, source.size());
                 Toast.makeText(this.activity, "Add to Playlist Successfully", Toast.LENGTH_SHORT).show();
             } finally {
-                if (fileChannel2 != null) {
-                    fileChannel2.close();
+                if (source != null) {
+                    source.close();
                 }
-                if (fileChannel != null) {
-                    fileChannel.close();
+                if (destination != null) {
+                    destination.close();
                 }
             }
         }
@@ -329,16 +311,16 @@ public class SM_VideoAct extends BaseActivity {
          */
         public void copyPath(String src, String dst) {
             try {
-                File src1 = new File(src);
-                File dst1 = new File(dst, src1.getName());
-                if (dst1.exists()) {
+                File source = new File(src);
+                File destination = new File(dst, source.getName());
+                if (destination.exists()) {
                     Toast.makeText(this.activity, "Already Exist In Playlist", Toast.LENGTH_SHORT).show();
-                } else if (src1.isDirectory()) {
-                    for (String str : src1.list()) {
-                        copyPath(new File(src1, str).getPath(), dst1.getPath());
+                } else if (source.isDirectory()) {
+                    for (String child : source.list()) {
+                        copyPath(new File(source, child).getPath(), destination.getPath());
                     }
                 } else {
-                    copyFile(src1, dst1);
+                    copyFile(source, destination);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

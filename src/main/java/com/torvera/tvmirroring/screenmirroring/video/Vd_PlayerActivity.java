@@ -161,9 +161,6 @@ public class Vd_PlayerActivity extends BaseActivity {
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        int heightPixels = getResources().getDisplayMetrics().heightPixels;
-        float density = getResources().getDisplayMetrics().density;
         currentTimeView = findViewById(R.id.currenttime);
         totalTimeView = findViewById(R.id.totaltime);
         controlsLayout = findViewById(R.id.vidcontrollers);
@@ -174,7 +171,7 @@ public class Vd_PlayerActivity extends BaseActivity {
 
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 onBackPressed();
                 Toast.makeText(getApplicationContext(), "video play error", Toast.LENGTH_SHORT).show();
                 // Handled here, so the view shows no error dialog of its own and does not go on
@@ -275,14 +272,6 @@ public class Vd_PlayerActivity extends BaseActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ||
-                getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-
-
-            int widthPixels = getResources().getDisplayMetrics().widthPixels;
-            int heightPixels = getResources().getDisplayMetrics().heightPixels;
-
-        }
         super.onConfigurationChanged(newConfig);
     }
 
@@ -562,7 +551,7 @@ public class Vd_PlayerActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     public void play(View view) {
         savedPosition = videoView.getCurrentPosition();
-        seekBar.setProgress((int) savedPosition);
+        seekBar.setProgress(savedPosition);
 
         savedPosition = videoView.getCurrentPosition();
         // Check if video is playing
@@ -653,20 +642,20 @@ public class Vd_PlayerActivity extends BaseActivity {
         }
 
         @Override
-        public boolean onScroll(MotionEvent e1, MotionEvent e2, float v, float v2) {
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             if (e1 == null || e2 == null) {
                 return false;
             }
 
             // e1 is the gesture's down event, so this is the total drag since the gesture began.
             // It is positive when the finger moves up.
-            float verticalSensitivity = (e1.getY() - e2.getY());
+            float verticalDrag = (e1.getY() - e2.getY());
 
             // Only proceed on first scroll after a down event
             if (scrollStarted) {
-                // v and v2 are this step's x and y distances. If the first step is more horizontal
-                // than vertical, neither flag is set for the rest of the gesture.
-                if (Math.abs(v) < Math.abs(v2)) { // Vertical scroll detected
+                // If the first step is more horizontal than vertical, neither flag is set for the
+                // rest of the gesture.
+                if (Math.abs(distanceX) < Math.abs(distanceY)) { // Vertical scroll detected
 
                     // The split point is half of width plus the horizontal offset.
                     if (e2.getX() > (getResources().getDisplayMetrics().widthPixels
@@ -681,9 +670,9 @@ public class Vd_PlayerActivity extends BaseActivity {
                 // Reset flag after first scroll processed
             }
             if (adjustingBrightness) {
-                adjustBrightness(verticalSensitivity);
+                adjustBrightness(verticalDrag);
             } else if (adjustingVolume) {
-                adjustVolume(verticalSensitivity);
+                adjustVolume(verticalDrag);
             }
 
             return true;

@@ -2,10 +2,11 @@ package com.torvera.tvmirroring.screenmirroring.Playlist.VP_Main;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,9 +52,9 @@ public class ScreenCast__Main_Page extends AppCompatActivity implements Playlist
     public void loadPlaylists() {
 
         // Playlists live under the cache dir, so the system may delete them when storage runs low.
-        String str = getCacheDir() + "/Screen Mirroring/Playlist/";
+        String playlistDir = getCacheDir() + "/Screen Mirroring/Playlist/";
         this.playlistNames = new ArrayList<>();
-        File[] listFiles = new File(str).listFiles();
+        File[] listFiles = new File(playlistDir).listFiles();
         if (listFiles != null) {
             for (int i = 0; i < listFiles.length; i++) {
                 this.playlistNames.add(listFiles[i].getName());
@@ -79,21 +80,20 @@ public class ScreenCast__Main_Page extends AppCompatActivity implements Playlist
     public void showCreateDialog() {
         this.createDialog = new Dialog(this);
         this.createDialog.setContentView(R.layout.dialog_playlistcreate);
-        // Color 0 is fully transparent, so only the dialog layout's own background shows.
-        this.createDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        this.createDialog.getWindow().setLayout(-1, -2);
-        final EditText editText = (EditText) this.createDialog.findViewById(R.id.playlist_folder);
-        ((TextView) this.createDialog.findViewById(R.id.donefolder)).setOnClickListener(new View.OnClickListener() {
+        // A transparent window background, so only the dialog layout's own background shows.
+        this.createDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.createDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        final EditText editText = this.createDialog.findViewById(R.id.playlist_folder);
+        this.createDialog.findViewById(R.id.donefolder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty name shows a toast. A name that already exists does nothing and leaves
                 // the dialog open. Whitespace-only names are accepted.
                 if (!editText.getText().toString().equals("")) {
-                    String obj = editText.getText().toString();
+                    String name = editText.getText().toString();
                     // The name is joined into the path as typed; a "/" in it makes mkdirs create
                     // nested folders.
-                    File file = new File(getCacheDir(), "Screen Mirroring/Playlist/" + obj);
+                    File file = new File(getCacheDir(), "Screen Mirroring/Playlist/" + name);
                     if (!file.exists()) {
                         file.mkdirs();
                         ScreenCast__Main_Page.this.createDialog.dismiss();
@@ -123,16 +123,16 @@ public class ScreenCast__Main_Page extends AppCompatActivity implements Playlist
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.screencast_activity_main__page);
-        AdManager.getInstance(this).showNative(this, (ViewGroup) findViewById(R.id.native_container), (ImageView) findViewById(R.id.native_space_img), 2);
-        playlistRecycler = (RecyclerView) findViewById(R.id.recyclerviewmain);
+        AdManager.getInstance(this).showNative(this, findViewById(R.id.native_container), findViewById(R.id.native_space_img), 2);
+        playlistRecycler = findViewById(R.id.recyclerviewmain);
 
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.titleView = (TextView) findViewById(R.id.title_head);
+        this.backButton = findViewById(R.id.iv_back);
+        this.titleView = findViewById(R.id.title_head);
         this.titleView.setSelected(true);
-        this.addPlaylistLayout = (LinearLayout) findViewById(R.id.playlistadd);
-        this.doneButton = (ImageView) findViewById(R.id.doneclick);
-        this.emptyLayout = (LinearLayout) findViewById(R.id.playnotfound);
-        this.createListText = (TextView) findViewById(R.id.createlist);
+        this.addPlaylistLayout = findViewById(R.id.playlistadd);
+        this.doneButton = findViewById(R.id.doneclick);
+        this.emptyLayout = findViewById(R.id.playnotfound);
+        this.createListText = findViewById(R.id.createlist);
         this.titleView.setText("Playlist");
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,9 +153,9 @@ public class ScreenCast__Main_Page extends AppCompatActivity implements Playlist
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file2 = new File(getCacheDir(), "Screen Mirroring/Playlist");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File playlistFolder = new File(getCacheDir(), "Screen Mirroring/Playlist");
+        if (!playlistFolder.exists()) {
+            playlistFolder.mkdirs();
         }
         this.addPlaylistLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -79,7 +79,7 @@ public class ScreenMirror_pictureBrowserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.screenmirror_picture_browser);
 
-        AdManager.getInstance(this).showBanner(this, (ViewGroup) findViewById(R.id.banner_container));
+        AdManager.getInstance(this).showBanner(this, findViewById(R.id.banner_container));
 
         Intent intent = getIntent();
         // A missing extra falls back to 0. The index is not range-checked, so an empty list or an
@@ -258,7 +258,7 @@ public class ScreenMirror_pictureBrowserActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object view) {
-            ((ViewPager) container).removeView((View) view);
+            container.removeView((View) view);
         }
     }
 }

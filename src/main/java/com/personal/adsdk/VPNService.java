@@ -34,9 +34,9 @@ public class VPNService extends Service {
         // Any exception is swallowed, including one from a null session or a failed disconnect, so
         // stopSelf below always runs.
         try {
-            CastSession gcks = SessionManager.getInstance().getCurrentSession();
-            CastSessionConnector gcksu = (CastSessionConnector) gcks;
-            gcksu.disconnect("m_ui", new ConnectionListener() {
+            CastSession session = SessionManager.getInstance().getCurrentSession();
+            CastSessionConnector connector = (CastSessionConnector) session;
+            connector.disconnect("m_ui", new ConnectionListener() {
                 @Override
                 public void onResult(ConnectionResult connectionResult) {
 

@@ -77,10 +77,9 @@ public class AdjustableImageView extends AppCompatImageView {
             int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
             int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
             int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
-            // 1073741824 is MeasureSpec.EXACTLY. With a fixed height and a free width, the width
-            // follows the image's aspect ratio. For example, a 400x300 image at height 600 gives
-            // width 800.
-            if (heightMode == 1073741824 && widthMode != 1073741824) {
+            // With a fixed height and a free width, the width follows the image's aspect ratio. For
+            // example, a 400x300 image at height 600 gives width 800.
+            if (heightMode == View.MeasureSpec.EXACTLY && widthMode != View.MeasureSpec.EXACTLY) {
                 int scaledWidth = (width * heightSize) / height;
                 // Inside an ancestor that delays pressed state, the scaled width is kept even when
                 // it exceeds the offered width.
@@ -92,7 +91,7 @@ public class AdjustableImageView extends AppCompatImageView {
                 // lost.
                 setMeasuredDimension(Math.min(scaledWidth, widthSize), Math.min(heightSize, heightSize));
                 return;
-            } else if (widthMode != 1073741824 || heightMode == 1073741824) {
+            } else if (widthMode != View.MeasureSpec.EXACTLY || heightMode == View.MeasureSpec.EXACTLY) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             } else {

@@ -50,8 +50,7 @@ public class ApiCall {
             e.printStackTrace();
             url = null;
         }
-        // Method 0 is a GET request
-        getInstance(context).addToRequestQueue(new StringRequest(0, url, listener, errorListener));
+        getInstance(context).addToRequestQueue(new StringRequest(Request.Method.GET, url, listener, errorListener));
     }
 
     public <T> void addToRequestQueue(Request<T> request) {

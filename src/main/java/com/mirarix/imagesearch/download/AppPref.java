@@ -22,7 +22,7 @@ public class AppPref {
 
     public AppPref(Context context) {
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         this.settings = sharedPreferences;
         this.editor = sharedPreferences.edit();
     }
@@ -56,7 +56,7 @@ public class AppPref {
     public ArrayList<String> getHistory(int mode) {
         ArrayList<String> arrayList = new ArrayList<>();
         if (this.settings.contains(DATA_HISTORY)) {
-            arrayList = new ArrayList<>(Arrays.asList((String[]) new Gson().fromJson(this.settings.getString(DATA_HISTORY, null), String[].class)));
+            arrayList = new ArrayList<>(Arrays.asList(new Gson().fromJson(this.settings.getString(DATA_HISTORY, null), String[].class)));
             if (mode == 1) {
                 Collections.reverse(arrayList);
                 if (arrayList.size() > 5) {

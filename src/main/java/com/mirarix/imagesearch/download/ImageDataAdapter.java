@@ -36,7 +36,7 @@ public class ImageDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ImageDataViewHolder(View view) {
             super(view);
-            this.imageView = (AdjustableImageView) view.findViewById(R.id.imageData);
+            this.imageView = view.findViewById(R.id.imageData);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -57,17 +57,16 @@ public class ImageDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ProgressBarHolder(View view) {
             super(view);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            this.progressBar = view.findViewById(R.id.progressBar);
         }
 
         public void setData() {
             // The loading row spans the full width of the staggered grid
-            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-2, -2);
+            StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setFullSpan(true);
             this.itemView.setLayoutParams(layoutParams);
-            // 8 is View.GONE and 0 is VISIBLE, so the spinner shows only while loadFinished is
-            // false.
-            this.progressBar.setVisibility(ImageDataAdapter.this.loadFinished ? 8 : 0);
+            // The spinner shows only while loadFinished is false.
+            this.progressBar.setVisibility(ImageDataAdapter.this.loadFinished ? View.GONE : View.VISIBLE);
         }
     }
 

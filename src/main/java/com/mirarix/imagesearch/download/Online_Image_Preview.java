@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -53,12 +52,12 @@ public class Online_Image_Preview extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_online_image_preview);
-        this.iv_back = (ImageView) findViewById(R.id.iv_back);
-        this.title_head = (TextView) findViewById(R.id.title_head);
-        this.previewimage = (ImageView) findViewById(R.id.previewimage);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.doneclick = (ImageView) findViewById(R.id.doneclick);
-        AdManager.getInstance(this).loadBannerAd(this, (ViewGroup) findViewById(R.id.banner_container));
+        this.iv_back = findViewById(R.id.iv_back);
+        this.title_head = findViewById(R.id.title_head);
+        this.previewimage = findViewById(R.id.previewimage);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.doneclick = findViewById(R.id.doneclick);
+        AdManager.getInstance(this).loadBannerAd(this, findViewById(R.id.banner_container));
         this.title_head.setText("Online Photo Preview");
         this.title_head.setSelected(true);
         // These stay null when the starting Intent lacks the extras.
@@ -86,13 +85,13 @@ public class Online_Image_Preview extends BaseActivity {
             public boolean onLoadFailed(GlideException loadFailure, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // The spinner is hidden on failure as well as on success, so it does not stay
                 // after a failed load.
-                Online_Image_Preview.this.progressBar.setVisibility(8);
+                Online_Image_Preview.this.progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                Online_Image_Preview.this.progressBar.setVisibility(8);
+                Online_Image_Preview.this.progressBar.setVisibility(View.GONE);
                 return false;
             }
         }).thumbnail(Glide.with(this).load(this.imageurl)).into(this.previewimage);

@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
 
         activity = this;
         AdManager.getInstance(this).showNativeAd(this, findViewById(R.id.native_container), findViewById(R.id.native_space_img), 2);
-        String searchQuary = getIntent().getStringExtra("SearchString");
+        String searchQuery = getIntent().getStringExtra("SearchString");
         title_head = findViewById(R.id.title_head);
         iv_back = findViewById(R.id.iv_back);
         doneclick = findViewById(R.id.doneclick);
@@ -116,8 +116,8 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
             @Override
             public void onClick(View v) {
 
-                String editsearchs = editsearch.getText().toString();
-                setSearch(editsearchs);
+                String query = editsearch.getText().toString();
+                setSearch(query);
             }
         });
 
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
         // that column name, as addToCursor does.
         simpleCursorAdapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, null, new String[]{"cityName"}, new int[]{android.R.id.text1}, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
-        initRecylerview();
+        initRecyclerView();
         // Each message fetches suggestions for the current search text; empty text makes no
         // request, and call failures are only logged.
         handler = new Handler(new Handler.Callback() {
@@ -165,11 +165,11 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
         findViewById(R.id.tryAgain).setOnClickListener(this);
         // With no "SearchString" extra the query stays empty and no search runs; otherwise the
         // first page is requested at once.
-        if (searchQuary == null || searchQuary.isEmpty()) {
+        if (searchQuery == null || searchQuery.isEmpty()) {
             options.query = "";
         } else {
 
-            options.query = searchQuary;
+            options.query = searchQuery;
             callSearch();
         }
 
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
 
     }
 
-    private void initRecylerview() {
+    private void initRecyclerView() {
         recyclerView = findViewById(R.id.recyclerView);
         manager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -297,12 +297,7 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
                 // searchPos is the offset of the page to fetch; it is 0 for a new query.
                 searchClass.execute(options, searchPos);
             } catch (Exception exception) {
-                try {
-                    exception.printStackTrace();
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                exception.printStackTrace();
             }
         }
     }

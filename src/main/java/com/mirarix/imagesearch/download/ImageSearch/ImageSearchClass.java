@@ -38,7 +38,7 @@ public class ImageSearchClass extends AsyncTask<Object, Void, ArrayList<ImageDat
     public int pos;
 
     // Lazily creates the shared HTTP client
-    private static OkHttpClient ClientBuilder() {
+    private static OkHttpClient getClient() {
         OkHttpClient client = okHttpClient;
         if (client != null) return client;
 
@@ -139,7 +139,7 @@ public class ImageSearchClass extends AsyncTask<Object, Void, ArrayList<ImageDat
                     toString());
         }
 
-        OkHttpClient client = ClientBuilder();
+        OkHttpClient client = getClient();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(urlBuilder.build());
         requestBuilder.get();
@@ -153,7 +153,6 @@ public class ImageSearchClass extends AsyncTask<Object, Void, ArrayList<ImageDat
         // doInBackground.
         if (!response.isSuccessful()) {
             response.body().close();
-            new StringBuilder().append("bad http status code:");
 
             return null;
         }

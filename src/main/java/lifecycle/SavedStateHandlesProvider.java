@@ -3,13 +3,16 @@ package lifecycle;
 import android.os.Bundle;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateHandleSupport;
 import androidx.lifecycle.SavedStateHandlesVM;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistry;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
@@ -22,7 +25,7 @@ public final class SavedStateHandlesProvider implements SavedStateRegistry.Saved
     public SavedStateHandlesProvider(SavedStateRegistry savedStateRegistry,
                 ViewModelStoreOwner viewModelStoreOwner) {
         this.savedStateRegistry = savedStateRegistry;
-        SavedStateHandlesVMInitializer initializer = new SavedStateHandlesVMInitializer(viewModelStoreOwner);
+        ViewModelInitializer initializer = new ViewModelInitializer(viewModelStoreOwner);
         this.viewModel = LazyKt.lazy(initializer);
     }
 
@@ -39,7 +42,8 @@ public final class SavedStateHandlesProvider implements SavedStateRegistry.Saved
                 bundle.putBundle(key, handleState);
             }
         }
-        // Clearing restored lets a later performRestore() read restored state from the registry again.
+        // Clearing restored lets a later performRestore() read restored state from the registry
+        // again.
         restored = false;
         return bundle;
     }
@@ -51,6 +55,20 @@ public final class SavedStateHandlesProvider implements SavedStateRegistry.Saved
             restored = true;
             // Reading the lazy value makes sure the store exists
             viewModel.getValue();
+        }
+    }
+
+    public static final class ViewModelInitializer extends Lambda implements Function0 {
+        public final ViewModelStoreOwner owner;
+
+        public ViewModelInitializer(ViewModelStoreOwner viewModelStoreOwner) {
+            super(0);
+            this.owner = viewModelStoreOwner;
+        }
+
+        @Override
+        public Object invoke() {
+            return SavedStateHandleSupport.getSavedStateHandlesVM(this.owner);
         }
     }
 }

@@ -89,7 +89,7 @@ public class AdjustableImageView extends AppCompatImageView {
                 }
                 // Otherwise the width is capped at the offered size, so the aspect ratio can be
                 // lost.
-                setMeasuredDimension(Math.min(scaledWidth, widthSize), Math.min(heightSize, heightSize));
+                setMeasuredDimension(Math.min(scaledWidth, widthSize), heightSize);
                 return;
             } else if (widthMode != View.MeasureSpec.EXACTLY || heightMode == View.MeasureSpec.EXACTLY) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -102,7 +102,7 @@ public class AdjustableImageView extends AppCompatImageView {
                     setMeasuredDimension(widthSize, scaledHeight);
                     return;
                 }
-                setMeasuredDimension(Math.min(widthSize, widthSize), Math.min(scaledHeight, heightSize));
+                setMeasuredDimension(widthSize, Math.min(scaledHeight, heightSize));
                 return;
             }
         }

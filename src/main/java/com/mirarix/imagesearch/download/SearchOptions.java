@@ -19,5 +19,5 @@ public class SearchOptions implements Serializable {
     public SearchTime searchTime = SearchTime.ANY_TIME;
     public SearchType searchType = SearchType.ANY_TYPE;
     public String query = "";
-    public String similiarSearchHint = "";
+    public String similarSearchHint = "";
 }

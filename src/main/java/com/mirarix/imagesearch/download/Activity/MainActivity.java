@@ -245,11 +245,11 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
 
                     // Load the next page when close to the end of the list, or when a reload was requested
                     if ((!waiting && visibleItemCount + firstVisibleItem >= totalItemCount - 30 && firstVisibleItem != 0)
-                            || startActivit == 1) {
-                        // startActivit is set to 1 by a 901 result; it is reset here so that
+                            || reloadRequest == 1) {
+                        // reloadRequest is set to 1 by a 901 result; it is reset here so that
                         // reload fires on one scroll only. Example: 100 items, 12 visible and
                         // first visible 60 gives 72 >= 70, so a page loads.
-                        startActivit = 0;
+                        reloadRequest = 0;
                         waiting = true;
                         callSearch();
                     }
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
         });
     }
 
-    public int startActivit = 0;
+    public int reloadRequest = 0;
 
     /**
      * Builds one row per name, with the list index as _ID, because a CursorAdapter needs an _id
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
         if (imageData.size() <= 0) {
             networkTimeout.setVisibility(View.VISIBLE);
         } else {
-            if (2 != startActivit) {
+            if (2 != reloadRequest) {
                 searchClass.cancel(true);
                 imageDataArrayList.addAll(imageData);
                 scrollFlag = false;
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity implements ImageSearchClass.
             }
         } else if (requestCode == 901) {
             // Requests a reload on the next scroll event.
-            startActivit = 1;
+            reloadRequest = 1;
         }
 
 

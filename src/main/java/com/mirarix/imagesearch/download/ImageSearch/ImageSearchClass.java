@@ -87,9 +87,9 @@ public class ImageSearchClass extends AsyncTask<Object, Void, ArrayList<ImageDat
         StringBuilder stringBuilder = new StringBuilder();
         // Only the hint gets the a13() prefix; the other filters are appended as they are. An
         // empty value skips its filter. A null value throws here.
-        if (!searchOptions.similiarSearchHint.isEmpty()) {
+        if (!searchOptions.similarSearchHint.isEmpty()) {
             stringBuilder.append(a13());
-            stringBuilder.append(searchOptions.similiarSearchHint);
+            stringBuilder.append(searchOptions.similarSearchHint);
             filterWritten = true;
         }
 

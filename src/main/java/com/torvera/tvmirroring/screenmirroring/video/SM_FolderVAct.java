@@ -1,6 +1,5 @@
 package com.torvera.tvmirroring.screenmirroring.video;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -61,7 +60,6 @@ public class SM_FolderVAct extends BaseActivity {
 
     public RecyclerView recyclerView;
 
-    @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The launching intent must carry extras that include "folder_name". That name is also the

@@ -49,7 +49,7 @@ public class SM_FolderVideo extends BaseActivity {
     public TextView titleView, allVideosView;
     public ProgressDialog progressDialog;
 
-    @SuppressLint({"NewApi", "WrongConstant"})
+    @SuppressLint("NewApi")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The tree gets a persisted read and write grant, and its uri is stored under

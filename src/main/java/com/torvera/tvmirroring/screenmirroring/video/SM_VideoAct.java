@@ -132,7 +132,7 @@ public class SM_VideoAct extends BaseActivity {
     }
 
     @Override
-    @SuppressLint({"NewApi", "WrongConstant"})
+    @SuppressLint("NewApi")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results carry no data intent, so they are ignored.
@@ -191,7 +191,7 @@ public class SM_VideoAct extends BaseActivity {
 
         /**
          * Each entry in the cache playlist folder counts as one playlist, in the order listFiles
-         * returns them. A missing folder yields an empty list. recyclerView1 must be set before
+         * returns them. A missing folder yields an empty list. playlistRecycler must be set before
          * this is called; otherwise the exception is caught and the dialog list is left unset.
          */
         public void loadPlaylists() {
@@ -213,8 +213,8 @@ public class SM_VideoAct extends BaseActivity {
 
         @Override
         public void onPlaylistClick(int position) {
-            // The position indexes listview as last built by loadPlaylists. The playlist name is
-            // resolved against the same folder.
+            // The position indexes playlistNames as last built by loadPlaylists. The playlist name
+            // is resolved against the same folder.
             String playlistDir = this.activity.getCacheDir() +"/Screen Mirroring/Playlist/" + playlistNames.get(position);
             copyPath(this.sourcePath, playlistDir);
             playlistDialog.dismiss();
